@@ -1,0 +1,97 @@
+package alarm.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.a_2;
+import androidx.activity.result.b_2;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import prefs.PreferenceClickHandler;
+import prefs.PreferenceStore;
+
+/**
+ * Launches the system ringtone picker on click and receives its result.
+ */
+public final class RingtonePickerCallback implements PreferenceClickHandler, b_2 {
+    public final SettingsFragment fragment;
+
+    public RingtonePickerCallback(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        a_2 activityResult = (a_2) result;
+        // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
+        if (activityResult.j == -1) {
+            Intent data = activityResult.k;
+            if (data != null) {
+                // The URI is stored before validation, so an unplayable pick still replaces the
+                // previous one.
+                fragment.ringtoneUri = (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+                PreferenceStore preferenceStore = fragment.preferenceStore;
+                Preference preference = null;
+                if (preferenceStore != null) {
+                    PreferenceGroup screen = preferenceStore.screen;
+                    if (screen != null) {
+                        preference = screen.findPreference("myRingtonePreference");
+                    }
+                }
+                Context context = fragment.currentContext();
+                if (context != null) {
+                    Ringtone ringtone = RingtoneManager.getRingtone(context, fragment.ringtoneUri);
+                    if (ringtone != null && fragment.ringtoneUri != null) {
+                        preference.u(ringtone.getTitle(context));
+                        Uri ringtoneUri = fragment.ringtoneUri;
+                        Context playerContext = fragment.currentContext();
+                        MediaPlayer player = new MediaPlayer();
+                        if (playerContext != null) {
+                            // check that the picked sound can actually be played
+                            try {
+                                // The synchronous prepare() surfaces unreadable sources as
+                                // exceptions here. They show a toast instead of propagating.
+                                player.setDataSource(playerContext, ringtoneUri);
+                                player.prepare();
+                                // getDrmInfo() needs API 26. A DRM-protected source shows a
+                                // separate toast.
+                                if (Build.VERSION.SDK_INT >= 26 && player.getDrmInfo() != null) {
+                                    Toast.makeText(playerContext, 2131689602, Toast.LENGTH_LONG).show();
+                                    player.release();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(playerContext, 2131689603, Toast.LENGTH_LONG).show();
+                            }
+                        }
+                        // The trial player is only for checking and is released afterwards.
+                        player.release();
+                    }
+                    // Runs whenever a context exists, even if no ringtone could be resolved.
+                    fragment.afterRingtonePick();
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean handleClick(Preference preference) {
+        Log.d("SETTINGS FRAGMENT", "\tmyRingtonePickerLaunch()");
+        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+        // Type 1 is RingtoneManager.TYPE_RINGTONE. Passing the current URI preselects the existing
+        // choice.
+        intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
+        intent.putExtra("android.intent.extra.ringtone.TITLE", 2131689605);
+        intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", fragment.ringtoneUri);
+        fragment.ringtonePickerLauncher.launch(intent);
+        return false;
+    }
+}

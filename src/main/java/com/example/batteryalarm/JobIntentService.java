@@ -1,0 +1,32 @@
+package com.example.batteryalarm;
+
+import android.util.Log;
+
+import core.JobIntentBase;
+
+/**
+ * Work target for ForegroundService.restartForegroundService. This subclass only adds logging.
+ */
+public class JobIntentService extends JobIntentBase {
+    /**
+     * Must equal ForegroundService.extraKey.
+     */
+    public final String inputTextKey = "notificationInputText"; //DONT CHANGE!!!
+    public static final int jobId = 0;
+
+    @Override
+    public final void onCreate()
+    {
+        super.onCreate();
+        Log.d("JOB INTENT SERVICE", "\t");
+        Log.d("JOB INTENT SERVICE", "\tonCreate()");
+        Log.d("JOB INTENT SERVICE", "\t");
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+        Log.d("JOB INTENT SERVICE", "onDestroy()");
+    }
+}
