@@ -17,7 +17,7 @@ import com.example.batteryalarm.MainActivity;
 import com.example.batteryalarm.R;
 
 import prefs.PreferenceStore;
-import sound.AlarmSound;
+import app.webkit.compat.BoundaryAdapter;
 
 /**
  * Kind 0 mirrors each battery broadcast into the activity's views. Any other kind acts on the
@@ -46,10 +46,10 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 				int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 				// A new button replaces the stored one on every update, so later show and remove
 				// actions act on the newest one.
-				activity.toggleButton = activity.createButton();
+				activity.cancelButton = activity.createButton();
 				// For example, level 80 gives "80   %".
 				String levels = level + "  " + " %";
-				activity.statusText.setText(levels);
+				activity.textViewStart.setText(levels);
 				activity.progressBar.setProgress(level);
 
 				//if outside the configured range
@@ -59,7 +59,7 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 					Log.d("MAIN ACTIVITY", "\toutside good interval");
 					Log.d("MAIN ACTIVITY", "\t\talarmOn, allowAlarm, alarmed: " + appPrefs.getBoolean("alarmOn", false) + " | " + appPrefs.getBoolean("allowAlarm", true) + " | " + appPrefs.getBoolean("alarmed", false));
 					if ((appPrefs.getBoolean("allowAlarm", true) || appPrefs.getBoolean("alarmOn", false))) {
-						activity.addButtonToLayout(activity.toggleButton);
+						activity.addButtonToLayout(activity.cancelButton);
 					}
 					// This is cleared on the first out-of-range update, so later updates add the
 					// button only while alarmOn is set.
@@ -71,17 +71,17 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 					// The four branches are ordered. The inside-range ones run only when neither
 					// limit matched.
 					Log.d("MAIN ACTIVITY", "\t\tUnder limit");
-					activity.changeScreenBrightness2(activity.lowBrightnessLevel);
-					activity.statusTextSecond.setText(2131689591);
+					activity.changeScreenBrightness2(activity.minBrightness);
+					activity.textViewCurrent.setText(2131689591);
 					activity.changeColors2(0, activity.darkMode);
 				}
 				//if above limit
 				else if (level >= sharedPrefs.getInt("maxLevel2", 85) && plugged > 0) {
 					Log.d("MAIN ACTIVITY", "\t\tOver limit");
 					activity.changeScreenBrightness2(100);
-					activity.statusTextSecond.setText(2131689630);
-					activity.statusText.setTextColor(activity.getResources().getColor(R.color.red_pastel));
-					activity.statusTextSecond.setTextColor(activity.getResources().getColor(R.color.red_pastel));
+					activity.textViewCurrent.setText(2131689630);
+					activity.textViewStart.setTextColor(activity.getResources().getColor(R.color.red_pastel));
+					activity.textViewCurrent.setTextColor(activity.getResources().getColor(R.color.red_pastel));
 					LinearLayout mainLayout = (LinearLayout) activity.findViewById(R.id.mainActivityLayout);
 					if (activity.darkMode) {
 						mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.night_mode_background));
@@ -92,8 +92,8 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 				//if discharging inside the range
 				else if (plugged == 0) {
 					Log.d("MAIN ACTIVITY", "\t\tDischarging");
-					activity.changeScreenBrightness2(activity.autoBrightness);
-					activity.statusTextSecond.setText(2131689544);
+					activity.changeScreenBrightness2(activity.systemBrightness);
+					activity.textViewCurrent.setText(2131689544);
 					activity.changeColors2(1, activity.darkMode);
 					// Back inside the range, this cancels the alarm notification (id from
 					// NOTIFICATION_ALARM_ID, 1234 when unset), restarts the service if needed and
@@ -104,13 +104,13 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 						activity.startForegroundService();
 					}
 					Log.d("MAIN ACTIVITY", "\t\tStopping alarm()");
-					AlarmSound.stopAlarm(activity.toggleButton, context, ForegroundService.alarmPlayers);
+					BoundaryAdapter.stopAlarm(activity.cancelButton, context, ForegroundService.alarmPlayers);
 				}
 				//if charging inside the range
 				else if (plugged > 0) {
 					Log.d("MAIN ACTIVITY", "\t\tPlugged in");
-					activity.statusTextSecond.setText(2131689592);
-					activity.changeScreenBrightness2(activity.autoBrightness);
+					activity.textViewCurrent.setText(2131689592);
+					activity.changeScreenBrightness2(activity.systemBrightness);
 					activity.changeColors2(1, activity.darkMode);
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					notificationManager.cancel(appPrefs.getInt("NOTIFICATION_ALARM_ID", 1234));
@@ -118,7 +118,7 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 						activity.startForegroundService();
 					}
 					Log.d("MAIN ACTIVITY", "\t\tStopping alarm()");
-					AlarmSound.stopAlarm(activity.toggleButton, context, ForegroundService.alarmPlayers);
+					BoundaryAdapter.stopAlarm(activity.cancelButton, context, ForegroundService.alarmPlayers);
 				}
 
 			// Null or unknown actions are ignored.
@@ -132,11 +132,11 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 							// The button is shown unless an alarm already fired, but always while
 							// the alarm is on.
 							if (!sharedPreferences.getBoolean("alarmed", false) || sharedPreferences.getBoolean("alarmOn", false)) {
-								activity.addButtonToLayout(activity.toggleButton);
+								activity.addButtonToLayout(activity.cancelButton);
 							}
 
 						} break; case "removeButton": {
-							View buttonView = activity.toggleButton;
+							View buttonView = activity.cancelButton;
 
 							Log.d("MAIN ACTIVITY", "\tremoveButton()");
 							// The button may not be attached; only an attached one is removed.

@@ -135,7 +135,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                     int level = intent.getIntExtra("level", -1);
                     int plugged = intent.getIntExtra("plugged", -1);
                     Log.d("FOREGROUND", "\tbattery level = " + String.valueOf(level));
-                    foregroundService.readSettings2();
+                    foregroundService.readSettings();
                     if (defaultPreferences.getBoolean("masterOn_switch", true) && defaultPreferences.getBoolean("periodicChecks_switch", true)) {
                         Log.d("FOREGROUND", "\tsetRepeatServiceRestart()");
                         SharedPreferences levelPreferences = foregroundService.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(foregroundService), 0);
@@ -277,7 +277,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                     // until it is cancelled.
                                     foregroundService.vibrator.vibrate(pattern, 0);
                                 } else {
-                                    foregroundService.vibrator.vibrate(NotificationHelper.createWaveform(pattern));
+                                    foregroundService.vibrator.vibrate(NotificationHelper.createRepeatingWaveform(pattern));
                                 }
                             }
                             Handler handler = new Handler();
@@ -295,31 +295,31 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).build());
                                 // A missing preference yields "nan", which the next block treats
                                 // as no custom sound.
-                                myAlarmClass.ringtoneUri = Uri.parse(context.getSharedPreferences("SharedPreferences", 0).getString("myRingtonePreference", "nan"));
+                                myAlarmClass.target = Uri.parse(context.getSharedPreferences("SharedPreferences", 0).getString("myRingtonePreference", "nan"));
                                 try {
-                                    Log.d("MY ALARM CLASS", "\tringtoneURI = " + ((Uri) myAlarmClass.ringtoneUri));
-                                    if (((Uri) myAlarmClass.ringtoneUri) == null || String.valueOf((Uri) myAlarmClass.ringtoneUri).equals("nan")) {
+                                    Log.d("MY ALARM CLASS", "\tringtoneURI = " + ((Uri) myAlarmClass.target));
+                                    if (((Uri) myAlarmClass.target) == null || String.valueOf((Uri) myAlarmClass.target).equals("nan")) {
                                         // Type 4 is RingtoneManager's alarm sound type.
-                                        myAlarmClass.ringtoneUri = RingtoneManager.getDefaultUri(4);
+                                        myAlarmClass.target = RingtoneManager.getDefaultUri(4);
                                     }
-                                    Log.d("MY ALARM CLASS", "\tringToneURI = " + ((Uri) myAlarmClass.ringtoneUri));
+                                    Log.d("MY ALARM CLASS", "\tringToneURI = " + ((Uri) myAlarmClass.target));
                                     // A throwaway player probes the URI. MediaPlayer.create
                                     // returns null when it cannot play it, so stop() throws into
                                     // the catch, which falls back to the default alarm sound.
-                                    MediaPlayer testPlayer = MediaPlayer.create(context, (Uri) myAlarmClass.ringtoneUri);
+                                    MediaPlayer testPlayer = MediaPlayer.create(context, (Uri) myAlarmClass.target);
                                     testPlayer.stop();
                                     testPlayer.reset();
                                     testPlayer.release();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    myAlarmClass.ringtoneUri = RingtoneManager.getDefaultUri(4);
+                                    myAlarmClass.target = RingtoneManager.getDefaultUri(4);
                                     Toast.makeText(context, R.string.cannot_load_custom_ringtone_file, 1).show();
                                 }
                                 try {
                                     // If this fails the player has no data source, so prepareAsync
                                     // throws and is caught below. No sound plays, but the alarm
                                     // flags are still set.
-                                    mediaPlayer.setDataSource(context, (Uri) myAlarmClass.ringtoneUri);
+                                    mediaPlayer.setDataSource(context, (Uri) myAlarmClass.target);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Toast.makeText(context, R.string.error_loading_ringtone_file, 1).show();

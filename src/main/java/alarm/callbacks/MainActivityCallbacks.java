@@ -23,20 +23,20 @@ public final class MainActivityCallbacks implements FormLoadListener, FormFailur
     }
 
     public final void logFailure(FormError formError) {
-        boolean resumed = MainActivity.isActivityResumed;
+        boolean resumed = MainActivity.isActive;
         Log.w("MAIN ACTIVITY", formError.errorCode + ": " + formError.message);
     }
 
     @Override
     public final void attachTo(MessageForm form) {
         MainActivity mainActivity = this.activity;
-        boolean resumed = MainActivity.isActivityResumed;
+        boolean resumed = MainActivity.isActive;
         form.show(mainActivity, new ActivityCallback(mainActivity, 1));
     }
 
     @Override
     public final void onFailure(FormError formError) {
-        boolean resumed = MainActivity.isActivityResumed;
+        boolean resumed = MainActivity.isActive;
         Log.w("MAIN ACTIVITY", formError.errorCode + ": " + formError.message);
     }
 
@@ -44,7 +44,7 @@ public final class MainActivityCallbacks implements FormLoadListener, FormFailur
     public final void onResult(Object result) {
         UpdateInfo updateInfo = (UpdateInfo) result;
         MainActivity mainActivity = this.activity;
-        boolean resumed = MainActivity.isActivityResumed;
+        boolean resumed = MainActivity.isActive;
         boolean tinted = true;
         // Only availability 2 changes the menu state. Staleness over 30 days also shows the alert,
         // and over 10 tints the icon. For example, 15 days tints without an alert, and null does
@@ -57,7 +57,7 @@ public final class MainActivityCallbacks implements FormLoadListener, FormFailur
             if (days == null || days.intValue() <= 10) {
                 tinted = false;
             }
-            mainActivity.updateIconTinted = tinted;
+            mainActivity.updateIconDark = tinted;
             mainActivity.updateAvailable = true;
             mainActivity.invalidateOptionsMenu();
         }

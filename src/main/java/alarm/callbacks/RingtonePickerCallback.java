@@ -46,13 +46,13 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
                         preference = screen.findPreference("myRingtonePreference");
                     }
                 }
-                Context context = fragment.currentContext();
+                Context context = fragment.getContext();
                 if (context != null) {
                     Ringtone ringtone = RingtoneManager.getRingtone(context, fragment.ringtoneUri);
                     if (ringtone != null && fragment.ringtoneUri != null) {
                         preference.u(ringtone.getTitle(context));
                         Uri ringtoneUri = fragment.ringtoneUri;
-                        Context playerContext = fragment.currentContext();
+                        Context playerContext = fragment.getContext();
                         MediaPlayer player = new MediaPlayer();
                         if (playerContext != null) {
                             // check that the picked sound can actually be played
@@ -76,7 +76,7 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
                         player.release();
                     }
                     // Runs whenever a context exists, even if no ringtone could be resolved.
-                    fragment.afterRingtonePick();
+                    fragment.saveRingtone();
                 }
             }
         }
@@ -91,7 +91,7 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
         intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
         intent.putExtra("android.intent.extra.ringtone.TITLE", 2131689605);
         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", fragment.ringtoneUri);
-        fragment.ringtonePickerLauncher.launch(intent);
+        fragment.launcher.launch(intent);
         return false;
     }
 }

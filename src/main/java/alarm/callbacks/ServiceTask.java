@@ -129,7 +129,7 @@ public final class ServiceTask implements Runnable {
                 // Nothing happens while MainActivity is resumed. With the close switch on, the
                 // alarm triggers only if "closeOpenMainActivity" is false. With the switch off, it
                 // always triggers.
-                if (!MainActivity.isActivityResumed) {
+                if (!MainActivity.isActive) {
                     if (((SharedPreferences) this.third).getBoolean("closeMainActivity_switch", false)) {
                         if (!sharedPreferences.getBoolean("closeOpenMainActivity", false)) {
                             foregroundService2.setTriggerAlarm2();

@@ -26,7 +26,7 @@ import com.example.batteryalarm.AlarmReceiver2;
 import com.example.batteryalarm.ForegroundService;
 import com.example.batteryalarm.MainActivity;
 
-import scheduling.AlarmScheduler;
+import app.webkit.compat.BoundaryAdapter;
 import theme.ThemeManager;
 
 /**
@@ -180,7 +180,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             // On API 26 and later the start goes through ServiceLauncher; older versions use plain
             // startService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceLauncher.startForegroundCompat(context, startIntent);
+                NotificationHelper.startForegroundCompat(context, startIntent);
             }
             else {
                 context.startService(startIntent);
@@ -226,7 +226,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                         startIntent.putExtra(extra_notification_input_text, "Just for possibility");
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            ServiceLauncher.startForegroundCompat(context, startIntent);
+                            NotificationHelper.startForegroundCompat(context, startIntent);
                         } else {
                             context.startService(startIntent);
                         }
@@ -325,7 +325,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 // When periodic checks are turned off, the alarm is cancelled instead.
                 if (appActive && masterOn && periodicChecks) {
                     if (getContext() != null)
-                        AlarmScheduler.scheduleRepeatRestart(getContext(), 30);
+                        BoundaryAdapter.scheduleRepeatRestart(getContext(), 30);
                 }
                 else if (appActive && masterOn) {
                     Context context = getContext();

@@ -50,7 +50,7 @@ public final class TaskRunnable implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				Vibrator vibrator = ForegroundService.foregroundVibrator;
+				Vibrator vibrator = ForegroundService.vibrator;
 				SharedPreferences sharedPrefs = (SharedPreferences) target;
 				// The shared vibrator is cancelled only while alarmOn is set and the service holds
 				// one.

@@ -64,7 +64,7 @@ public class ActualAlarmingReceiver extends BroadcastReceiver {
             // Closing needs three things: the activity in front, the user setting on, and
             // closeOpenMainActivity set. The flag is written above when an alarm was stopped, or
             // is left over from earlier.
-            if (MainActivity.isActivityResumed && defaultPrefs.getBoolean("closeMainActivity_switch", false)) {
+            if (MainActivity.isActive && defaultPrefs.getBoolean("closeMainActivity_switch", false)) {
                 if(aliPrefs.getBoolean("closeOpenMainActivity", false)) {
                     Intent intent1 = new Intent("myGeneralReceiverAction");
                     intent1.putExtra("action", "closeMainActivity");

@@ -21,7 +21,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (prefs.getBoolean("masterOn_switch", true))
         {
             SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", 0);
-            if (!MainActivity.isActivityResumed)
+            if (!MainActivity.isActive)
             {
                 // SHOULD_FINISH is reset to false before every launch from here.
                 aliPrefs.edit().putBoolean("SHOULD_FINISH", false).apply();

@@ -96,7 +96,7 @@ public class ForegroundService extends Service {
         // false.
         editor.putBoolean("batteryLevelTrigger", false);
         editor.apply();
-        if (aliPrefs.getBoolean("allowAdd", true) && !MainActivity.isActivityResumed)
+        if (aliPrefs.getBoolean("allowAdd", true) && !MainActivity.isActive)
         {
             boolean allowThumbnail = service.isAlarmAllowed(context);
             editor.putBoolean("allowAlarm", allowThumbnail).apply();

@@ -1,6 +1,9 @@
 package com.example.batteryalarm;
 
+import android.content.Intent;
 import android.util.Log;
+
+import alarm.callbacks.NotificationHelper;
 
 import core.JobIntentBase;
 
@@ -28,5 +31,11 @@ public class JobIntentService extends JobIntentBase {
     {
         super.onDestroy();
         Log.d("JOB INTENT SERVICE", "onDestroy()");
+    }
+
+    @Override
+    protected final void onHandleWork(Intent intent)
+    {
+        NotificationHelper.startForegroundFromJobService(this, intent);
     }
 }

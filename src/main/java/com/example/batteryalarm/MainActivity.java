@@ -84,7 +84,7 @@ import corecompat.TaskStackHelper;
 
 import drawables.DrawableLoader;
 
-import helpers.AppHelper;
+import app.webkit.compat.BoundaryAdapter;
 
 import java.util.ArrayList;
 
@@ -203,11 +203,11 @@ public class MainActivity extends AppCompatBase {
             if (adds.getBoolean("EUuser", true) && !personalizedAds) {
                 Bundle bundle = new Bundle();
                 bundle.putString("npa", "1");
-                AppHelper requestBuilder = new AppHelper(5);
-                requestBuilder.addExtras(bundle);
+                BoundaryAdapter requestBuilder = new BoundaryAdapter(5);
+                requestBuilder.storeExtras(bundle);
                 adRequest = new AdRequest(requestBuilder);
             } else {
-                AppHelper requestBuilder = new AppHelper(5);
+                BoundaryAdapter requestBuilder = new BoundaryAdapter(5);
                 adRequest = new AdRequest(requestBuilder);
             }
             initAdmob();
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatBase {
         // From Android 8.0 a service must be started as a foreground service, which the helper
         // does. Earlier versions use a plain start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationHelper.startForegroundFromActivity(this, serviceIntent);
+            NotificationHelper.startForegroundFromMainActivity(this, serviceIntent);
         } else {
             startService(serviceIntent);
         }
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatBase {
                 e.printStackTrace();
             }
         }
-        if (ForegroundService.isRunning) {
+        if (ForegroundService.foregroundActive) {
             Log.d("MAIN ACTIVITY", "\tTurning off foreground");
             Log.d("MAIN ACTIVITY", "stopForegroundService()");
             stopService(new Intent(this, ForegroundService.class));
@@ -761,10 +761,10 @@ public class MainActivity extends AppCompatBase {
                     }
                 }
                 //Receivers are running - next start service
-                if (!ForegroundService.isRunning) {
+                if (!ForegroundService.foregroundActive) {
                     startForegroundService();
                     if (sharedPreferences2.getBoolean("periodicChecks_switch", true)) {
-                        AppHelper.setUpRepeatAlarmFGserviceStop(this, 30);
+                        BoundaryAdapter.scheduleRepeatRestart(this, 30);
                     }
                 }
             } else {

@@ -38,7 +38,7 @@ public class NotificationApp extends Application {
             // Alarm channel: silent, private on the lock screen, no badge.
             NotificationChannel mChannel = NotificationHelper.createServiceChannel0(name);
             NotificationHelper.silenceChannel(mChannel);
-            NotificationHelper.setLockscreenPrivate(mChannel);
+            NotificationHelper.showPrivateOnLockscreen(mChannel);
             NotificationHelper.disableBadge(mChannel);
 
             CharSequence name3 = getText(R.string.foreground_service_notification_channel_title);

@@ -1,0 +1,6 @@
+package adsinit;
+
+// Stand-in for the AdMob SDK's initialization-complete listener.
+public interface InitListener {
+    void onAdsReady();
+}

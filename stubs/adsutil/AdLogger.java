@@ -1,0 +1,14 @@
+package adsutil;
+
+import android.util.Log;
+
+// Stand-in for the AdMob SDK's logger.
+public final class AdLogger {
+    public static void info(String message) {
+        Log.i("Ads", message);
+    }
+
+    public static void error(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+}

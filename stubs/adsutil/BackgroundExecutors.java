@@ -1,0 +1,8 @@
+package adsutil;
+
+import java.util.concurrent.Executor;
+
+// Stand-in for the AdMob SDK's background executor: the same one as AdExecutors.
+public final class BackgroundExecutors {
+    public static final Executor background = AdExecutors.background;
+}

@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for an AdMob SDK internal: a settable future. Compile-only.
+public class LC {
+    public Object error;
+
+    public boolean m1(Object failure) {
+        error = failure;
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for an AdMob SDK internal error value.
+public final class Sx {
+    public final String message;
+    public final int code;
+
+    public Sx(String message, int code) {
+        this.message = message;
+        this.code = code;
+    }
+}

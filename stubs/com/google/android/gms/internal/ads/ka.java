@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+import java.util.HashMap;
+
+// Stand-in for an AdMob SDK internal event listener. Compile-only.
+public interface ka {
+    void a(String event, HashMap params);
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for an AdMob SDK internal future. Compile-only.
+public class kj extends LC {
+    public Object result;
+
+    public void o1(Object value) {
+        result = value;
+    }
+}

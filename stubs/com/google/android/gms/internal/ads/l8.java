@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for the AdMob SDK's feature switches: all off.
+public final class l8 {
+    public static final l8 a = new l8();
+    public static final l8 b = new l8();
+    public static final l8 j = new l8();
+
+    public Object s() {
+        return Boolean.FALSE;
+    }
+}

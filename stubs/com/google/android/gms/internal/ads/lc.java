@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for an AdMob SDK internal receiver host. Compile-only.
+public class lc {
+    public Object q;
+    public Object r;
+
+    public void i(Object value) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for an AdMob SDK internal. Compile-only.
+public class zB {
+}

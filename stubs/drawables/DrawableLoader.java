@@ -1,0 +1,11 @@
+// Stand-in for ResourcesCompat.getDrawable: the framework's themed drawable lookup.
+package drawables;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+public class DrawableLoader {
+    public static Drawable getDrawable(Resources resources, int id, Resources.Theme theme) {
+        return resources.getDrawable(id, theme);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for AndroidX NotificationManagerCompat: notifications enabled, and notify through the framework's NotificationManager.
+package notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import corecompat.NotificationChecker;
+
+public class NotificationPoster extends NotificationChecker {
+    private final NotificationManager manager;
+
+    public NotificationPoster(Context context) {
+        super(context);
+        manager = context.getSystemService(NotificationManager.class);
+    }
+
+    public void notify(int id, Notification notification) {
+        manager.notify(id, notification);
+    }
+}

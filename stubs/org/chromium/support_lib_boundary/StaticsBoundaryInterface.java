@@ -1,0 +1,6 @@
+// Stand-in for the WebView support library boundary's StaticsBoundaryInterface (compile only; nothing in the app starts it).
+package org.chromium.support_lib_boundary;
+
+public interface StaticsBoundaryInterface {
+    boolean isMultiProcessEnabled();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the WebView support library boundary's WebMessagePortBoundaryInterface (compile only; nothing in the app starts it).
+package org.chromium.support_lib_boundary;
+
+public interface WebMessagePortBoundaryInterface {
+}

@@ -1,0 +1,14 @@
+package playcore;
+
+import android.os.Handler;
+import android.os.Looper;
+
+// Stand-in for Play Core's service connection manager. The update service stand-in lives in this
+// process, so its requests run on the main looper.
+public final class UpdateHandler {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public Handler getHandler() {
+        return handler;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AndroidX preference library's PreferenceManager default-name lookup.
+package prefs;
+
+import android.content.Context;
+
+public class PrefsUtil {
+    public static String getDefaultName(Context context) {
+        return PreferenceStore.defaultName(context);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for AndroidX Core's ActivityRecreator.LifecycleCheckCallbacks (compile only; nothing in the app starts it).
+package recreate;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public final class RestartCallbacks implements Application.ActivityLifecycleCallbacks {
+    public final Activity activity;
+
+    public RestartCallbacks(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity a, Bundle b) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity a) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity a) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity a) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity a) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity a, Bundle b) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity a) {
+    }
+}

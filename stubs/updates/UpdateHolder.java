@@ -1,0 +1,6 @@
+package updates;
+
+// Stand-in for Play Core's component holder: the per-process update component.
+public final class UpdateHolder {
+    public static UpdateManager instance;
+}

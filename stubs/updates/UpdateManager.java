@@ -1,0 +1,15 @@
+package updates;
+
+import java.util.function.Supplier;
+
+import playcommon.AppContextHolder;
+
+// Stand-in for Play Core's app update component: provides one AppUpdateManager implementation.
+public final class UpdateManager {
+    public final Supplier<Object> implProvider;
+
+    public UpdateManager(AppContextHolder contextHolder) {
+        UpdateManagerImpl impl = new UpdateManagerImpl(contextHolder.context);
+        implProvider = () -> impl;
+    }
+}

@@ -1,0 +1,14 @@
+package updates;
+
+import android.content.Context;
+
+// Stand-in for Play Core's AppUpdateManager implementation.
+public final class UpdateManagerImpl {
+    public final Context context;
+    public final UpdateInstaller installer;
+
+    public UpdateManagerImpl(Context context) {
+        this.context = context;
+        this.installer = new UpdateInstaller(context);
+    }
+}
