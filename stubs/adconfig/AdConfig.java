@@ -1,6 +1,6 @@
+// Stand-in for the AdMob SDK's flag store: no server values, so every flag reads its default.
 package adconfig;
 
-// Stand-in for the AdMob SDK's flag store: no server values, so every flag reads its default.
 public class AdConfig {
     public static final AdConfig instance = new AdConfig();
     public final Flags flags = new Flags();

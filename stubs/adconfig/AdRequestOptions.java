@@ -1,3 +1,4 @@
+// Stand-in for the AdMob SDK's request builder state: network extras and test device ids.
 package adconfig;
 
 import android.os.Bundle;
@@ -5,7 +6,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the AdMob SDK's request builder state: network extras and test device ids.
 public final class AdRequestOptions {
     public final Bundle extras = new Bundle();
     public final List<String> deviceIds = new ArrayList<>();

@@ -1,10 +1,10 @@
+// Stand-in for the AdMob SDK's JavaScript session registry. Compile-only.
 package adconfig;
 
 import com.google.android.gms.internal.ads.Fs;
 
 import java.util.HashMap;
 
-// Stand-in for the AdMob SDK's JavaScript session registry. Compile-only.
 public final class SessionRegistry {
     public final HashMap<String, Fs> sessions = new HashMap<>();
 

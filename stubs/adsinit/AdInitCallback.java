@@ -1,9 +1,9 @@
+// Stand-in for the AdMob SDK's initialization callback: marks the manager initialized and tells
+// every queued listener.
 package adsinit;
 
 import java.util.ArrayList;
 
-// Stand-in for the AdMob SDK's initialization callback: marks the manager initialized and tells
-// every queued listener.
 public final class AdInitCallback {
     public final MobileAdsManager manager;
     public final int kind;

@@ -1,8 +1,8 @@
+// Stand-in for the AdMob SDK's off-thread initialization task (kind 0 background, 1 lightweight).
 package adsinit;
 
 import android.content.Context;
 
-// Stand-in for the AdMob SDK's off-thread initialization task (kind 0 background, 1 lightweight).
 public final class AdInitTask implements Runnable {
     public final MobileAdsManager manager;
     public final Context context;

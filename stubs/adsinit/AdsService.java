@@ -1,11 +1,11 @@
+// Stand-in for the AdMob SDK's remote ads service: initialization always completes, and the
+// registered callback hears it on the main thread.
 package adsinit;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-// Stand-in for the AdMob SDK's remote ads service: initialization always completes, and the
-// registered callback hears it on the main thread.
 public final class AdsService {
     public AdInitCallback initCallback;
     public Object adapterCreator;

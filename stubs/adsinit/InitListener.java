@@ -1,6 +1,6 @@
+// Stand-in for the AdMob SDK's initialization-complete listener.
 package adsinit;
 
-// Stand-in for the AdMob SDK's initialization-complete listener.
 public interface InitListener {
     void onAdsReady();
 }

@@ -1,3 +1,5 @@
+// Stand-in for the AdMob SDK's MobileAds singleton: state the caller locks and reads, and an
+// in-process service whose initialization completes. No ad is ever served.
 package adsinit;
 
 import android.content.Context;
@@ -6,8 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-// Stand-in for the AdMob SDK's MobileAds singleton: state the caller locks and reads, and an
-// in-process service whose initialization completes. No ad is ever served.
 public final class MobileAdsManager {
     private static MobileAdsManager instance;
     public final Object listenerLock = new Object();

@@ -1,8 +1,8 @@
+// Stand-in for the AdMob SDK's logger.
 package adsutil;
 
 import android.util.Log;
 
-// Stand-in for the AdMob SDK's logger.
 public final class AdLogger {
     public static void info(String message) {
         Log.i("Ads", message);

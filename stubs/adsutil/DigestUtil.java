@@ -1,10 +1,10 @@
+// Stand-in for the AdMob SDK's digest helper: hex digest, null when the algorithm is missing.
 package adsutil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-// Stand-in for the AdMob SDK's digest helper: hex digest, null when the algorithm is missing.
 public final class DigestUtil {
     public static String digest(String text, String algorithm) {
         try {

@@ -5,11 +5,13 @@ package compat;
 import android.content.res.Configuration;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class ThemeHelper {
     public static int defaultNightMode = -1;
-    static final List<AppCompatBase> activities = new ArrayList<>();
+    static final Set<AppCompatBase> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void setDefaultNightMode(int mode) {
         if (mode == defaultNightMode) {

@@ -1,3 +1,5 @@
+// Stand-in for the consent SDK (User Messaging Platform) component. Consent is not required unless
+// a test sets formRequired; forms always load.
 package consent;
 
 import android.app.Activity;
@@ -7,8 +9,6 @@ import android.os.Looper;
 
 import form.MessageForm;
 
-// Stand-in for the consent SDK (User Messaging Platform) component. Consent is not required unless
-// a test sets formRequired; forms always load.
 public final class ConsentComponent {
     public static ConsentComponent instance;
     public final Context context;

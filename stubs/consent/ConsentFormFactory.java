@@ -1,6 +1,6 @@
+// Stand-in for the consent SDK's provider of the ConsentInformation singleton.
 package consent;
 
-// Stand-in for the consent SDK's provider of the ConsentInformation singleton.
 public final class ConsentFormFactory {
     private final ConsentInfo info;
 

@@ -1,7 +1,7 @@
-package consent;
-
 // Stand-in for the consent SDK's ConsentInformation. Status: 0 unknown, 1 not required,
 // 2 required, 3 obtained; ads may be requested when not required or obtained.
+package consent;
+
 public final class ConsentInfo {
     public static final int NOT_REQUIRED = 1;
     public static final int REQUIRED = 2;

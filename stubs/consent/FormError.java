@@ -1,6 +1,6 @@
+// Stand-in for the consent SDK's FormError.
 package consent;
 
-// Stand-in for the consent SDK's FormError.
 public final class FormError {
     public final int errorCode;
     public final String message;

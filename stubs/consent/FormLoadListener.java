@@ -1,8 +1,8 @@
+// Stand-in for the consent SDK's OnConsentFormLoadSuccessListener.
 package consent;
 
 import form.MessageForm;
 
-// Stand-in for the consent SDK's OnConsentFormLoadSuccessListener.
 public interface FormLoadListener {
     void attachTo(MessageForm form);
 }

@@ -1,3 +1,5 @@
+// Stand-in for the consent SDK's serial background executor. The consent service stand-in lives in
+// this process, so tasks run one after another on the main looper.
 package consent;
 
 import android.os.Handler;
@@ -5,8 +7,6 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for the consent SDK's serial background executor. The consent service stand-in lives in
-// this process, so tasks run one after another on the main looper.
 public final class SerialExecutor implements Executor {
     private final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -1,6 +1,6 @@
+// Stand-in for the consent SDK's ConsentRequestParameters.
 package consentparams;
 
-// Stand-in for the consent SDK's ConsentRequestParameters.
 public final class ConsentParams {
     public final int kind;
 

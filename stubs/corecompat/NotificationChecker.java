@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 public class NotificationChecker {
-    private final NotificationManager manager;
+    protected final NotificationManager manager;
 
     public NotificationChecker(Context context) {
         manager = context.getSystemService(NotificationManager.class);

@@ -1,3 +1,5 @@
+// Stand-in for the consent SDK's ConsentForm: a plain dialog; when the user dismisses it the
+// consent counts as obtained and the listener is told.
 package form;
 
 import android.app.Activity;
@@ -6,8 +8,6 @@ import android.app.AlertDialog;
 import consent.ConsentInfo;
 import consent.FormDismissListener;
 
-// Stand-in for the consent SDK's ConsentForm: a plain dialog; when the user dismisses it the
-// consent counts as obtained and the listener is told.
 public final class MessageForm {
     private final ConsentInfo info;
 

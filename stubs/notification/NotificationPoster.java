@@ -2,17 +2,13 @@
 package notification;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 
 import corecompat.NotificationChecker;
 
 public class NotificationPoster extends NotificationChecker {
-    private final NotificationManager manager;
-
     public NotificationPoster(Context context) {
         super(context);
-        manager = context.getSystemService(NotificationManager.class);
     }
 
     public void notify(int id, Notification notification) {

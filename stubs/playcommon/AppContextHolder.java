@@ -1,8 +1,8 @@
+// Stand-in for Play Core's context module.
 package playcommon;
 
 import android.content.Context;
 
-// Stand-in for Play Core's context module.
 public final class AppContextHolder {
     public final Context context;
     public final boolean flag;

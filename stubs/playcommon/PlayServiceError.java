@@ -1,6 +1,6 @@
+// Stand-in for Play Core's InstallException: an error code such as -9 (service unavailable).
 package playcommon;
 
-// Stand-in for Play Core's InstallException: an error code such as -9 (service unavailable).
 public final class PlayServiceError extends Exception {
     public final int errorCode;
 

@@ -1,10 +1,10 @@
+// Stand-in for Play Core's remote calls: the bind step (handler, request) runs the request; the
+// request asks the update service stand-in and completes the task source with its answer.
 package playcore;
 
 import tasks.UpdateTaskSource;
 import updates.UpdateInstaller;
 
-// Stand-in for Play Core's remote calls: the bind step (handler, request) runs the request; the
-// request asks the update service stand-in and completes the task source with its answer.
 public final class RemoteTask implements Runnable {
     private final UpdateInstaller installer;
     private final String packageName;

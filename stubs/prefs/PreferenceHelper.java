@@ -4,12 +4,14 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import settings.SettingsHelper;
+
 public class PreferenceHelper {
     public static SharedPreferences getDefaultPreferences(Context context) {
-        return PreferenceStore.defaultPreferences(context);
+        return SettingsHelper.getDefaultPreferences(context);
     }
 
     public static String getDefaultPreferencesName(Context context) {
-        return PreferenceStore.defaultName(context);
+        return SettingsHelper.getPreferencesName(context);
     }
 }

@@ -15,6 +15,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayDeque;
 
+import settings.SettingsHelper;
+
 public class PreferenceStore {
     public static final String NS = "http://schemas.android.com/apk/res/android";
 
@@ -25,12 +27,8 @@ public class PreferenceStore {
         this.context = context;
     }
 
-    public static String defaultName(Context context) {
-        return context.getPackageName() + "_preferences";
-    }
-
     public static SharedPreferences defaultPreferences(Context context) {
-        return context.getSharedPreferences(defaultName(context), Context.MODE_PRIVATE);
+        return SettingsHelper.getDefaultPreferences(context);
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -3,8 +3,10 @@ package prefs;
 
 import android.content.Context;
 
+import settings.SettingsHelper;
+
 public class PrefsUtil {
     public static String getDefaultName(Context context) {
-        return PreferenceStore.defaultName(context);
+        return SettingsHelper.getPreferencesName(context);
     }
 }

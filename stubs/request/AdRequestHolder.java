@@ -1,9 +1,9 @@
+// Stand-in for the AdMob SDK's ad request: keeps the options of the builder it was made from.
 package request;
 
 import adconfig.AdRequestOptions;
 import app.webkit.compat.BoundaryAdapter;
 
-// Stand-in for the AdMob SDK's ad request: keeps the options of the builder it was made from.
 public class AdRequestHolder {
     public final AdRequestOptions request;
 

@@ -1,6 +1,6 @@
+// Stand-in for Play Core's OnSuccessListener.
 package tasks;
 
-// Stand-in for Play Core's OnSuccessListener.
 public interface ResultListener {
     void onResult(Object result);
 }

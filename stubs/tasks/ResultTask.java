@@ -1,3 +1,5 @@
+// Stand-in for Play Core's Task: completes once with a result or an error; success listeners run
+// on their executor.
 package tasks;
 
 import android.util.Pair;
@@ -5,8 +7,6 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-// Stand-in for Play Core's Task: completes once with a result or an error; success listeners run
-// on their executor.
 public final class ResultTask {
     private final ArrayList<Pair<Executor, ResultListener>> listeners = new ArrayList<>();
     private boolean complete;

@@ -1,3 +1,4 @@
+// Stand-in for Play Core's task executors: mainThread posts to the main looper.
 package tasks;
 
 import android.os.Handler;
@@ -5,7 +6,6 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for Play Core's task executors: mainThread posts to the main looper.
 public final class TaskThreads {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Executor mainThread = mainHandler::post;

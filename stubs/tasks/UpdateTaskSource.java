@@ -1,6 +1,6 @@
+// Stand-in for Play Core's TaskCompletionSource.
 package tasks;
 
-// Stand-in for Play Core's TaskCompletionSource.
 public final class UpdateTaskSource {
     public final ResultTask task = new ResultTask();
 

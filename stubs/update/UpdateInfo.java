@@ -1,6 +1,6 @@
+// Stand-in for Play Core's AppUpdateInfo: availability (1 none, 2 available) and staleness in days.
 package update;
 
-// Stand-in for Play Core's AppUpdateInfo: availability (1 none, 2 available) and staleness in days.
 public final class UpdateInfo {
     public final String packageName;
     public final int availability;

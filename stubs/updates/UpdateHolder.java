@@ -1,6 +1,6 @@
+// Stand-in for Play Core's component holder: the per-process update component.
 package updates;
 
-// Stand-in for Play Core's component holder: the per-process update component.
 public final class UpdateHolder {
     public static UpdateManager instance;
 }

@@ -1,3 +1,5 @@
+// Stand-in for Play Core's app update service client. It answers "no update" (availability 1)
+// unless a test's own call to answer() sets availability and staleness.
 package updates;
 
 import android.content.Context;
@@ -6,8 +8,6 @@ import playcore.PlayLogger;
 import playcore.UpdateHandler;
 import update.UpdateInfo;
 
-// Stand-in for Play Core's app update service client. It answers "no update" (availability 1)
-// unless a test's own call to answer() sets availability and staleness.
 public final class UpdateInstaller {
     public static final PlayLogger logger = new PlayLogger("AppUpdateService");
     private static int availability = 1;

@@ -1,10 +1,10 @@
+// Stand-in for Play Core's app update component: provides one AppUpdateManager implementation.
 package updates;
 
 import java.util.function.Supplier;
 
 import playcommon.AppContextHolder;
 
-// Stand-in for Play Core's app update component: provides one AppUpdateManager implementation.
 public final class UpdateManager {
     public final Supplier<Object> implProvider;
 

@@ -1,8 +1,8 @@
+// Stand-in for Play Core's AppUpdateManager implementation.
 package updates;
 
 import android.content.Context;
 
-// Stand-in for Play Core's AppUpdateManager implementation.
 public final class UpdateManagerImpl {
     public final Context context;
     public final UpdateInstaller installer;

@@ -1,5 +1,6 @@
 package com.example.batteryalarm;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -9,8 +10,7 @@ import alarm.callbacks.SettingsFragment;
 import compat.AppCompatBase;
 
 /**
- * The settings screen: a toolbar with up navigation to MainActivity (its parent in the manifest)
- * above SettingsFragment.
+ * The settings screen: a toolbar with up navigation to MainActivity above SettingsFragment.
  */
 public class SettingsActivity extends AppCompatBase {
 
@@ -28,5 +28,14 @@ public class SettingsActivity extends AppCompatBase {
                     .replace(R.id.settingsContainer, new SettingsFragment())
                     .commit();
         }
+    }
+
+    /** Back to the main screen: the one below, or a new one when the notification opened settings. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        startActivity(new Intent(this, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        finish();
+        return true;
     }
 }

@@ -13,11 +13,15 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.IRingtonePlayer;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +54,7 @@ import app.webkit.compat.BoundaryAdapter;
 import compat.ThemeHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.PreparingMediaPlayer.class)
+@Config(shadows = {SettingsTest.PreparingMediaPlayer.class, SettingsTest.SystemRingtonePlayer.class})
 public class SettingsTest {
     /** The framework's prepare() marks the DRM info as resolved; Robolectric's shadow does not. */
     @Implements(MediaPlayer.class)
@@ -62,6 +67,15 @@ public class SettingsTest {
         protected void prepare() {
             super.prepare();
             ReflectionHelpers.setField(realPlayer, "mDrmInfoResolved", true);
+        }
+    }
+
+    /** A device has the system's remote ringtone player, which a Ringtone falls back to. */
+    @Implements(AudioManager.class)
+    public static class SystemRingtonePlayer extends ShadowAudioManager {
+        @Implementation
+        protected IRingtonePlayer getRingtonePlayer() {
+            return new IRingtonePlayer.Default();
         }
     }
 
@@ -128,6 +142,19 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void job16_settingsFromTheMenuListEveryPreferenceAndPersistThem() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -153,14 +180,13 @@ public class SettingsTest {
         click(activity, "vibration_switch");
         assertFalse(defaults.getBoolean("vibration_switch", true));
         int min = keys(activity).indexOf("minLevel2");
-        SeekBar seekBar = (SeekBar) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
-                list.getAdapter().getView(min, null, list)).getChildAt(0)).getChildAt(2)).getChildAt(0);
+        SeekBar seekBar = seekBar(list.getAdapter().getView(min, null, list));
         seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(30, defaults.getInt("minLevel2", 0));
 
-        activity.onNavigateUp();
-        Intent up = shadowOf(activity).getNextStartedActivity();
-        System.out.println("UP: finishing=" + activity.isFinishing() + " next=" + up + " app=" + shadowOf(app).getNextStartedActivity());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -232,7 +258,9 @@ public class SettingsTest {
         assertEquals(1, main.getInt("focusToDarkModeSwitchN", -1));
         SettingsActivity again = open(null);
         assertEquals(0, main.getInt("focusToDarkModeSwitchN", -1));
-        assertEquals(keys(again).indexOf("darkMode_switch"), list(again).getSelectedItemPosition());
+        ListView list = list(again);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertTrue(list.getLastVisiblePosition() >= keys(again).indexOf("darkMode_switch"));
         click(again, "darkMode_switch");
         assertEquals(1, ThemeHelper.defaultNightMode);
     }

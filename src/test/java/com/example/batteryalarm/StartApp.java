@@ -16,11 +16,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import alarm.callbacks.SettingsFragment;
+
+import androidx.preference.Preference;
+import androidx.preference.SeekBarPreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,17 +60,21 @@ import org.robolectric.shadows.util.DataSource;
  * steps given on the command line, runs the services the app starts and the alarms that come due,
  * and after each step prints what the screen and the notifications show and saves a screenshot.
  * Steps: LEVEL (on battery) or LEVELc (charging), stop (the alarm notification's action),
- * wait:SECONDS, menu:ITEM (a menu item's id name), dialog:positive|negative|neutral, back.
+ * wait:SECONDS, menu:ITEM (a menu item's id name), dialog:positive|negative|neutral, back, home, launch,
+ * pref:KEY (tap a preference), pref:KEY=N (set a level), pick:URI (the ringtone picker's answer).
  * Option --no-permissions leaves the permissions missing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {SettingsTest.PreparingMediaPlayer.class, SettingsTest.SystemRingtonePlayer.class})
 public class StartApp {
     private Application app;
     private ActivityController<? extends Activity> screen;
+    private ActivityController<MainActivity> main;
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<PendingIntent, Long> fired = new HashMap<>();
     private int plugged = -1;
+    private Intent picker;
     private int shot = 0;
 
     public static void main(String[] args) {
@@ -90,7 +101,7 @@ public class StartApp {
         }
         System.out.println("== start: " + (grant ? "permissions granted" : "permissions missing"));
         battery(50, 0, false);
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen = main = Robolectric.buildActivity(MainActivity.class).setup();
         host();
         report("launched");
         for (String step : args) {
@@ -127,6 +138,22 @@ public class StartApp {
             dialog.getButton(which).performClick();
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.startsWith("pref:")) {
+            String[] keyValue = step.substring(5).split("=");
+            Preference preference = ((SettingsFragment) activity.getFragmentManager()
+                    .findFragmentById(R.id.settingsContainer)).findPreference(keyValue[0]);
+            if (keyValue.length > 1) {
+                ((SeekBarPreference) preference).setValue(Integer.parseInt(keyValue[1]));
+            } else {
+                preference.performClick();
+            }
+        } else if (step.startsWith("pick:")) {
+            Intent data = new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse(step.substring(5)));
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
+        } else if (step.equals("launch")) {
+            open(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class));
+        } else if (step.equals("home")) {
+            screen.pause().stop();
         } else {
             boolean charging = step.endsWith("c");
             int level = Integer.parseInt(charging ? step.substring(0, step.length() - 1) : step);
@@ -134,7 +161,7 @@ public class StartApp {
         }
     }
 
-    /** The device's battery: a sticky ACTION_BATTERY_CHANGED, and power (dis)connected on change. */
+    /** The device's battery: power (dis)connected when that changes, then a sticky ACTION_BATTERY_CHANGED. */
     private void battery(int level, int newPlugged, boolean send) {
         ShadowBatteryManager bm = shadowOf(app.getSystemService(BatteryManager.class));
         bm.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
@@ -144,10 +171,10 @@ public class StartApp {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, newPlugged)
                 .putExtra(BatteryManager.EXTRA_STATUS, newPlugged > 0
                         ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING);
-        app.sendStickyBroadcast(intent);
         if (send && plugged != -1 && (plugged > 0) != (newPlugged > 0)) {
             app.sendBroadcast(new Intent(newPlugged > 0 ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED));
         }
+        app.sendStickyBroadcast(intent);
         plugged = newPlugged;
         System.out.println("-- battery " + level + " %, " + (newPlugged > 0 ? "charging" : "on battery"));
     }
@@ -155,7 +182,8 @@ public class StartApp {
     /** The host's turn: run the looper, the services started or stopped, the alarms due, activities. */
     private void host() throws Exception {
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a second passes for the app's short delays; longer ones need wait:SECONDS
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(round == 0 ? 1 : 0));
             boolean busy = false;
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -205,25 +233,44 @@ public class StartApp {
             }
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 busy = true;
-                ComponentName target = intent.getComponent();
+                String target = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
                 System.out.println("   host: activity started: " + describe(intent));
-                if (target != null && target.getClassName().equals(MainActivity.class.getName())
-                        && (screen.get().isFinishing() || !MainActivity.isActive)) {
-                    screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+                if (target.equals(MainActivity.class.getName()) && (screen.get().isFinishing() || !MainActivity.isActive)) {
+                    open(MainActivity.class, intent);
+                } else if (target.equals(SettingsActivity.class.getName())) {
+                    open(SettingsActivity.class, intent);
+                } else if (RingtoneManager.ACTION_RINGTONE_PICKER.equals(intent.getAction())) {
+                    picker = intent;
                 }
             }
-            Activity current = screen.get();
-            while ((intent = shadowOf(current).getNextStartedActivity()) != null) {
+            if (screen != main && screen.get().isFinishing() && main != null && !main.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+                screen = main.restart().resume();
                 busy = true;
-                System.out.println("   host: activity started: " + describe(intent));
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(SettingsActivity.class.getName())) {
-                    screen.pause().stop();
-                    screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-                }
             }
             if (!busy) {
                 return;
             }
+        }
+    }
+
+    /** The screen in front is left (stopped, or destroyed when finishing) and the new one opens. */
+    @SuppressWarnings("unchecked")
+    private void open(Class<? extends Activity> type, Intent intent) {
+        Activity current = screen.get();
+        if (!current.isDestroyed()) {
+            if (MainActivity.isActive || !(current instanceof MainActivity)) {
+                screen.pause().stop();
+            }
+            if (current.isFinishing() || type == current.getClass()) {
+                screen.destroy();
+            }
+        }
+        boolean back = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && type == MainActivity.class
+                && main != null && !main.get().isDestroyed() && !main.get().isFinishing();
+        screen = back ? main.restart().resume() : Robolectric.buildActivity(type, intent).setup();
+        if (type == MainActivity.class) {
+            main = (ActivityController<MainActivity>) screen;
         }
     }
 

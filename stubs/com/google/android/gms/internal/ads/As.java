@@ -1,8 +1,8 @@
+// Stand-in for an AdMob SDK internal: its error logger.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-// Stand-in for an AdMob SDK internal: its error logger.
 public final class As {
     public static void q(String message, Throwable error) {
         Log.e("Ads", message, error);

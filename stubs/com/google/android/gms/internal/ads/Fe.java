@@ -1,3 +1,5 @@
+// Stand-in for the consent SDK's info-update request: answers "not required" unless a test set
+// formRequired on the component; the answer reaches the listener on the main thread. Never fails.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
@@ -10,8 +12,6 @@ import consent.ConsentInfo;
 import consent.FormFailureListener;
 import consentparams.ConsentParams;
 
-// Stand-in for the consent SDK's info-update request: answers "not required" unless a test set
-// formRequired on the component; the answer reaches the listener on the main thread. Never fails.
 public final class Fe implements Runnable {
     public final ConsentComponent component;
     public final Activity activity;

@@ -1,6 +1,6 @@
+// Stand-in for an AdMob SDK internal: a settable future. Compile-only.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal: a settable future. Compile-only.
 public class LC {
     public Object error;
 

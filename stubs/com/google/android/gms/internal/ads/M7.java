@@ -1,8 +1,8 @@
+// Stand-in for the AdMob SDK's flag definitions: every flag keeps its default, false.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-// Stand-in for the AdMob SDK's flag definitions: every flag keeps its default, false.
 public final class M7 {
     public static final Boolean Ka = Boolean.FALSE;
     public static final Boolean La = Boolean.FALSE;

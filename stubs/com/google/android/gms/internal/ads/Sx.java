@@ -1,6 +1,6 @@
+// Stand-in for an AdMob SDK internal error value.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal error value.
 public final class Sx {
     public final String message;
     public final int code;

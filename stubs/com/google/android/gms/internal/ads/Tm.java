@@ -1,5 +1,5 @@
+// Stand-in for an AdMob SDK internal. Compile-only.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal. Compile-only.
 public class Tm {
 }

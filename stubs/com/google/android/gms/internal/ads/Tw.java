@@ -1,6 +1,6 @@
+// Stand-in for an AdMob SDK internal overlay listener. Compile-only.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal overlay listener. Compile-only.
 public interface Tw {
     void r(String event, int code, String message, boolean shown);
 }

@@ -1,8 +1,8 @@
+// Stand-in for an AdMob SDK internal: query-info generator. It serves nothing. Compile-only.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-// Stand-in for an AdMob SDK internal: query-info generator. It serves nothing. Compile-only.
 public class gc {
     public final Context context;
     public final int format;

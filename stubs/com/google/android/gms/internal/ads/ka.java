@@ -1,8 +1,8 @@
+// Stand-in for an AdMob SDK internal event listener. Compile-only.
 package com.google.android.gms.internal.ads;
 
 import java.util.HashMap;
 
-// Stand-in for an AdMob SDK internal event listener. Compile-only.
 public interface ka {
     void a(String event, HashMap params);
 }

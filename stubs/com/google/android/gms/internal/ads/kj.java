@@ -1,6 +1,6 @@
+// Stand-in for an AdMob SDK internal future. Compile-only.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal future. Compile-only.
 public class kj extends LC {
     public Object result;
 

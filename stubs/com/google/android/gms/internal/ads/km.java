@@ -1,6 +1,6 @@
+// Stand-in for an AdMob SDK internal network tracker.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal network tracker.
 public class km {
     public int networkType;
 

@@ -1,6 +1,6 @@
+// Stand-in for an AdMob SDK internal receiver host. Compile-only.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal receiver host. Compile-only.
 public class lc {
     public Object q;
     public Object r;

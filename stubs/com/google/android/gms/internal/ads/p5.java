@@ -1,6 +1,6 @@
+// Stand-in for an AdMob SDK internal broadcast target. Compile-only.
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an AdMob SDK internal broadcast target. Compile-only.
 public class p5 {
     public void c() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for an AdMob SDK internal: the platform version.
 package com.google.android.gms.internal.ads;
 
 import android.os.Build;
 
-// Stand-in for an AdMob SDK internal: the platform version.
 public final class so {
     public static final int a = Build.VERSION.SDK_INT;
 }
