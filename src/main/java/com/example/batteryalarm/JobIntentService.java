@@ -8,7 +8,7 @@ import alarm.callbacks.NotificationHelper;
 import core.JobIntentBase;
 
 /**
- * Work target for ForegroundService.restartForegroundService. This subclass only adds logging.
+ * Work target for ForegroundService.restartForegroundService. The work starts ForegroundService again.
  */
 public class JobIntentService extends JobIntentBase {
     /**

@@ -20,6 +20,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -130,7 +133,15 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("menu:")) {
             int id = app.getResources().getIdentifier(step.substring(5), "id", app.getPackageName());
-            shadowOf(activity).clickMenuItem(id == 0 ? 99 : id);
+            // the menu as the system builds it when the user opens it
+            Menu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            MenuItem item = menu.findItem(id == 0 ? 99 : id);
+            if (item == null) {
+                System.out.println("   host: the menu has no item " + step.substring(5));
+            } else {
+                activity.onOptionsItemSelected(item);
+            }
         } else if (step.startsWith("dialog:")) {
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             int which = step.endsWith("positive") ? AlertDialog.BUTTON_POSITIVE
@@ -327,10 +338,15 @@ public class StartApp {
             System.out.println("   notification [" + n.getChannelId() + "] "
                     + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | actions: " + actions);
         }
-        boolean playing = false;
+        String playing = "no";
         if (ForegroundService.alarmPlayers != null) {
             for (MediaPlayer player : ForegroundService.alarmPlayers) {
-                playing |= player != null && player.isPlaying();
+                if (player != null && player.isPlaying()) {
+                    DataSource source = shadowOf(player).getDataSource();
+                    String picked = app.getSharedPreferences("SharedPreferences", 0).getString("myRingtonePreference", "nan");
+                    playing = source.equals(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)))
+                            ? "the default alarm sound" : source.equals(DataSource.toDataSource(app, Uri.parse(picked))) ? picked : "yes";
+                }
             }
         }
         System.out.println("   alarm sound playing: " + playing + ", service running: " + ForegroundService.foregroundActive);
