@@ -1024,8 +1024,8 @@ public class MainActivity extends AppCompatBase {
                 textViewCurrent.setTextColor(getResources().getColor(R.color.BlackMain));
             } else if (batStat == 0) {                         // off
                 body.setBackgroundColor(Color.BLACK);
-                textViewStart.setTextColor(getResources().getColor(R.color.BlackMain));
-                textViewCurrent.setTextColor(getResources().getColor(R.color.BlackMain));
+                textViewStart.setTextColor(getResources().getColor(R.color.WhiteMain));
+                textViewCurrent.setTextColor(getResources().getColor(R.color.WhiteMain));
             } else {                                         // discharging
                 body.setBackgroundColor(getResources().getColor(R.color.backgroundDisChargingLightMode));
                 textViewStart.setTextColor(getResources().getColor(R.color.BlackSecondary));

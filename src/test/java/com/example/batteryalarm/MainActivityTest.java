@@ -100,6 +100,7 @@ public class MainActivityTest {
         battery(25, 0);
         assertEquals(app.getString(0x7f0f0077), activity.textViewCurrent.getText().toString());
         assertEquals(0.05f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertTrue(activity.textViewStart.getCurrentTextColor() != background(activity));
         battery(26, 0);
         assertEquals(app.getString(0x7f0f0048), activity.textViewCurrent.getText().toString());
         battery(85, 2);
