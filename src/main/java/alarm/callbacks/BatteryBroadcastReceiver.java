@@ -122,7 +122,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                         Log.d("FOREGROUND", "\ton top saved f: " + String.valueOf(permissionPreferences.getBoolean("allowPermissionOnTop", true)));
                     }
                 } else {
-                    edit.putBoolean("allowPermissionOnTop", false).apply();
+                    edit.putBoolean("allowPermissionOnTop", true).apply();
                     Log.d("FOREGROUND", "\ton top saved t: " + String.valueOf(permissionPreferences.getBoolean("allowPermissionOnTop", false)));
                 }
                 // Each permission key was just written to this same preferences file, and apply()

@@ -38,8 +38,8 @@ public abstract class PermissionHelper {
         );
     }
 
-    public static void isCleartextPermitted(NetworkSecurityPolicy yes) {
-        yes.isCleartextTrafficPermitted();
+    public static boolean isCleartextPermitted(NetworkSecurityPolicy yes) {
+        return yes.isCleartextTrafficPermitted();
     }
 
     public static void requestMainPermissions(MainActivity mainActivity, String[] permissions) {

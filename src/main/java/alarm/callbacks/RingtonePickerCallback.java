@@ -50,7 +50,9 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
                 if (context != null) {
                     Ringtone ringtone = RingtoneManager.getRingtone(context, fragment.ringtoneUri);
                     if (ringtone != null && fragment.ringtoneUri != null) {
-                        preference.u(ringtone.getTitle(context));
+                        if (preference != null) {
+                            preference.u(ringtone.getTitle(context));
+                        }
                         Uri ringtoneUri = fragment.ringtoneUri;
                         Context playerContext = fragment.getContext();
                         MediaPlayer player = new MediaPlayer();
@@ -89,7 +91,7 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
         // Type 1 is RingtoneManager.TYPE_RINGTONE. Passing the current URI preselects the existing
         // choice.
         intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
-        intent.putExtra("android.intent.extra.ringtone.TITLE", 2131689605);
+        intent.putExtra("android.intent.extra.ringtone.TITLE", fragment.getString(2131689605));
         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", fragment.ringtoneUri);
         fragment.launcher.launch(intent);
         return false;

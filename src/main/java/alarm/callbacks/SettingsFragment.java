@@ -232,12 +232,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                         }
                     }
                 } else {
-                    // appActive becomes true only when the master switch was turned off while the
-                    // service runs, and that case shuts the app down. Every other combination
-                    // leaves appActive false, which disables the branches below until onCreate
-                    // sets it back to true.
-                    appActive = (!masterOn && ForegroundService.foregroundActive);
-                    if (appActive) {
+                    // appActive becomes false only when the master switch was turned off while the
+                    // service runs, and that case shuts the app down. This disables the branches
+                    // below until onCreate sets it back to true.
+                    appActive = !(!masterOn && ForegroundService.foregroundActive);
+                    if (!appActive) {
                         Log.d(TAG, "\tstopApp()");
 
                         Context activity = getActivity();

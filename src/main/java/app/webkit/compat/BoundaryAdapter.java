@@ -309,8 +309,8 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
 
     /**
      * Players are released only while alarmOn is true. Each released slot is set to null in the
-     * caller's array, so a repeat call skips it. A player that throws IllegalStateException keeps
-     * its slot, and the loop goes on.
+     * caller's array, so a repeat call skips it. A player that throws IllegalStateException is
+     * released all the same, and the loop goes on.
      */
     public static void stopAlarm(Button button, Context context, MediaPlayer[] players) {
         Log.d("MY ALARM CLASS", "\tstopAlarm()");
@@ -327,6 +327,8 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
                         players[i] = null;
                     } catch (IllegalStateException e2) {
                         e2.printStackTrace();
+                        players[i].release();
+                        players[i] = null;
                     }
                 }
             }

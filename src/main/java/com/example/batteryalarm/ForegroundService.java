@@ -398,7 +398,7 @@ public class ForegroundService extends Service {
     {
         Log.d("FOREGROUND", "setTriggerAlarm()");
         Log.d("FOREGROUND", "\thuaweiLockStuff()");
-        alarmWakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "com.my_app:LOCK");
+        alarmWakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "com.my_app:LOCK");
         alarmWakeLock.acquire(10000);
         final Intent intent;
         final Context context = getApplicationContext();

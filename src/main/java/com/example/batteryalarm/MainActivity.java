@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatBase {
         }
         if (generalReceiver != null) {
             try {
-                unregisterReceiver(generalReceiver);
+                getApplicationContext().unregisterReceiver(generalReceiver);
                 generalReceiver = null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -690,7 +690,7 @@ public class MainActivity extends AppCompatBase {
         if (sdk >= Build.VERSION_CODES.S) {
             boolean canScheduleAlarms = alarmManager.canScheduleExactAlarms();
             if (!canScheduleAlarms) {
-                if (!notificationsRequested) {
+                if (!alarmRequested) {
                     Log.d("MAIN ACTIVITY", "\tPermission alarm is FALSE");
                     stopApp2();
                     permissionAlarm = false;
@@ -861,7 +861,7 @@ public class MainActivity extends AppCompatBase {
             e.printStackTrace();
         }
         try {
-            unregisterReceiver(generalReceiver);
+            getApplicationContext().unregisterReceiver(generalReceiver);
             generalReceiver = null;
         } catch (Exception e) {
             Log.w("MAIN ACTIVITY", "Could not unregister general broadcast receiver for misc");

@@ -19,6 +19,8 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.widget.LinearLayout;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -187,12 +190,14 @@ public class ForegroundServiceTest {
 
     @Test
     public void job9_powerConnectedClearsTriggerAndStopsAlarm() {
-        raiseLowAlarm();
+        ForegroundService service = raiseLowAlarm();
         MediaPlayer player = ForegroundService.alarmPlayers[0];
         battery(app, Intent.ACTION_POWER_CONNECTED, -1, -1);
 
         assertFalse(state.getBoolean("batteryLevelTrigger", true));
         assertTrue(state.getBoolean("openingMainActivityFromForeground", false));
+        assertEquals(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
+                (int) ReflectionHelpers.getField(service.alarmWakeLock, "mFlags"));
         assertNull(shadowOf(notifications).getNotification(ALARM_ID));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertFalse(state.getBoolean("alarmOn", true));
@@ -288,5 +293,13 @@ public class ForegroundServiceTest {
         assertFalse(ForegroundService.foregroundActive);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(state.getBoolean("allowPermissionOnTop", true));
+
+        // before Android 6.0 the overlay permission is granted at install
+        startService(app, "Just for possibility");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        battery(app, Intent.ACTION_BATTERY_CHANGED, 50, 0);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        assertTrue(ForegroundService.foregroundActive);
+        assertTrue(state.getBoolean("allowPermissionOnTop", false));
     }
 }

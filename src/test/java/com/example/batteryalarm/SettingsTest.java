@@ -206,7 +206,7 @@ public class SettingsTest {
         Intent request = pickRingtone(activity);
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, request.getAction());
         assertEquals(1, request.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
-        assertEquals(0x7f0f0085, request.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, 0));
+        assertEquals(app.getString(0x7f0f0085), request.getStringExtra(RingtoneManager.EXTRA_RINGTONE_TITLE));
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM),
                 request.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.class));
 
@@ -243,8 +243,14 @@ public class SettingsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         ForegroundService.foregroundActive = false;
-        click(activity, "masterOn_switch");
+        opened.remove(0).pause().stop().destroy();
+        SettingsActivity again = open(null);
+        click(again, "masterOn_switch");
         assertTrue(defaults.getBoolean("masterOn_switch", false));
+        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // off and on again while the service is not running
+        click(again, "masterOn_switch");
+        click(again, "masterOn_switch");
         assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
