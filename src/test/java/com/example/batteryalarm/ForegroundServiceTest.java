@@ -109,7 +109,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job4_mainScreenStartsServiceWithNotificationReceiverAndRepeatAlarm() {
+    public void mainScreenStartsServiceWithNotificationReceiverAndRepeatAlarm() {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(ForegroundService.class.getName(), start.getComponent().getClassName());
@@ -130,7 +130,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job5_lowBatteryRaisesAlarmThatEndsAfterDuration() {
+    public void lowBatteryRaisesAlarmThatEndsAfterDuration() {
         ForegroundService service = raiseLowAlarm();
 
         Notification alarm = shadowOf(notifications).getNotification(ALARM_ID);
@@ -156,7 +156,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job6_noAlarmDuringCall() {
+    public void noAlarmDuringCall() {
         app.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_CALL);
         raiseLowAlarm();
 
@@ -167,7 +167,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job7_checkIntervalFollowsLevel() {
+    public void checkIntervalFollowsLevel() {
         startService(app, "Just for possibility");
         battery(app, Intent.ACTION_BATTERY_CHANGED, 40, 0);
 
@@ -176,7 +176,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job8_backInRangeEndsAlarm() {
+    public void backInRangeEndsAlarm() {
         raiseLowAlarm();
         MediaPlayer player = ForegroundService.alarmPlayers[0];
         battery(app, Intent.ACTION_BATTERY_CHANGED, 50, 0);
@@ -189,7 +189,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job9_powerConnectedClearsTriggerAndStopsAlarm() {
+    public void powerConnectedClearsTriggerAndStopsAlarm() {
         ForegroundService service = raiseLowAlarm();
         MediaPlayer player = ForegroundService.alarmPlayers[0];
         battery(app, Intent.ACTION_POWER_CONNECTED, -1, -1);
@@ -204,7 +204,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job10_stopActionSilencesAlarmAndClosesMainScreen() throws Exception {
+    public void stopActionSilencesAlarmAndClosesMainScreen() throws Exception {
         raiseLowAlarm();
         MediaPlayer player = ForegroundService.alarmPlayers[0];
         settings.edit().putBoolean("closeMainActivity_switch", true).apply();
@@ -218,7 +218,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job11_cancelButtonStopsAlarm() {
+    public void cancelButtonStopsAlarm() {
         raiseLowAlarm();
         MediaPlayer player = ForegroundService.alarmPlayers[0];
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -231,7 +231,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job12_generalReceiverActsOnMainScreen() {
+    public void generalReceiverActsOnMainScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout place = activity.buttonPlace;
         ForegroundService service = startService(app, "Just for possibility").get();
@@ -248,7 +248,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job13_alarmReceiverOpensMainScreenOrShowsButton() {
+    public void alarmReceiverOpensMainScreenOrShowsButton() {
         new AlarmReceiver().onReceive(app, new Intent());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
@@ -262,7 +262,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job14_serviceIsRestartedByWatchdogAndAfterDestroy() {
+    public void serviceIsRestartedByWatchdogAndAfterDestroy() {
         new AlarmReceiver2().onReceive(app, new Intent());
         assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -279,7 +279,7 @@ public class ForegroundServiceTest {
     }
 
     @Test
-    public void job15_stopExtraAndLostPermissionStopService() {
+    public void stopExtraAndLostPermissionStopService() {
         ForegroundService service = startService(app, "Just for possibility").get();
         service.onStartCommand(new Intent().putExtra("notificationInputText", "stop"), 0, 2);
         assertFalse(ForegroundService.foregroundActive);

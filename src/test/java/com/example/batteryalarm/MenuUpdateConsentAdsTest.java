@@ -119,7 +119,6 @@ public class MenuUpdateConsentAdsTest {
         return extras == null ? null : extras.getString("npa");
     }
 
-    // job 19
     @Test
     public void menuItemsOpenTheirDialogsAndEachButtonDoesItsJob() {
         MainActivity activity = launch();
@@ -172,7 +171,6 @@ public class MenuUpdateConsentAdsTest {
         assertNull(started(activity));
     }
 
-    // job 20
     @Test
     public void staleUpdateAddsTheTintedMenuItemAndTheAlertWhoseOkOpensTheStore() {
         UpdateInstaller.answer(2, 45);
@@ -227,7 +225,6 @@ public class MenuUpdateConsentAdsTest {
         assertTrue(again.isShowing());
     }
 
-    // job 21
     @Test
     public void requiredConsentShowsTheFormAndAdsLoadOnceTheUserDismissesIt() {
         ConsentComponent.get(app).formRequired = true;
@@ -255,7 +252,6 @@ public class MenuUpdateConsentAdsTest {
         assertFalse(main.getBoolean("showGDPR", true));
     }
 
-    // job 22
     @Test
     public void adsInitialiseButServeNothingSoTheOfflineBannerStaysAndOpensTheNetworkSettings() {
         MainActivity activity = launch();

@@ -156,7 +156,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job16_settingsFromTheMenuListEveryPreferenceAndPersistThem() {
+    public void settingsFromTheMenuListEveryPreferenceAndPersistThem() {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -190,7 +190,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job17_lockScreenSwitchRestartsTheService() {
+    public void lockScreenSwitchRestartsTheService() {
         SettingsActivity activity = open(null);
         click(activity, "showNotificationOnLockScreen_switch");
         assertFalse(defaults.getBoolean("showNotificationOnLockScreen_switch", true));
@@ -201,7 +201,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job18_pickedRingtoneIsShownAndSaved() {
+    public void pickedRingtoneIsShownAndSaved() {
         SettingsActivity activity = open(null);
         Intent request = pickRingtone(activity);
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, request.getAction());
