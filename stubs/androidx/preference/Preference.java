@@ -1,5 +1,5 @@
 // Stand-in for the AndroidX preference library's Preference: key, title and summary from the XML,
-// a row on the settings list, the click handler; u is the compiled name of setSummary.
+// a row on the settings list, the click listener.
 package androidx.preference;
 
 import android.content.Context;
@@ -11,15 +11,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import prefs.PreferenceClickHandler;
 import prefs.PreferenceStore;
 
 public class Preference {
+    public interface OnPreferenceClickListener {
+        boolean onPreferenceClick(Preference preference);
+    }
+
     PreferenceStore store;
     String key;
     CharSequence title;
     CharSequence summary;
-    PreferenceClickHandler clickHandler;
+    OnPreferenceClickListener clickListener;
     TextView summaryView;
     View row;
 
@@ -55,12 +58,8 @@ public class Preference {
         }
     }
 
-    public void u(CharSequence summary) {
-        setSummary(summary);
-    }
-
-    public void setOnPreferenceClickListener(PreferenceClickHandler handler) {
-        clickHandler = handler;
+    public void setOnPreferenceClickListener(OnPreferenceClickListener listener) {
+        clickListener = listener;
     }
 
     public SharedPreferences getSharedPreferences() {
@@ -69,8 +68,8 @@ public class Preference {
 
     public void performClick() {
         onClick();
-        if (clickHandler != null) {
-            clickHandler.handleClick(this);
+        if (clickListener != null) {
+            clickListener.onPreferenceClick(this);
         }
     }
 

@@ -13,8 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.b_2;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,13 +109,14 @@ public abstract class PreferenceFragmentCompat extends Fragment {
         }
     }
 
-    public <I> ActivityResultLauncher<I> registerForActivityResult(G_2 contract, b_2 callback) {
+    public <I> ActivityResultLauncher<I> registerForActivityResult(StartActivityForResult contract,
+            ActivityResultCallback<ActivityResult> callback) {
         final int requestCode = results.size() + 1;
         results.put(requestCode, new Object[]{contract, callback});
         return new ActivityResultLauncher<I>() {
             @Override
             public void launch(Object input) {
-                startActivityForResult(contract.createIntent(getActivity(), input), requestCode);
+                startActivityForResult(contract.createIntent(getActivity(), (Intent) input), requestCode);
             }
 
             @Override
@@ -128,7 +130,8 @@ public abstract class PreferenceFragmentCompat extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Object[] entry = results.get(requestCode);
         if (entry != null) {
-            ((b_2) entry[1]).a(((G_2) entry[0]).parseResult(resultCode, data));
+            ((ActivityResultCallback<ActivityResult>) entry[1])
+                    .onActivityResult(((StartActivityForResult) entry[0]).parseResult(resultCode, data));
         }
     }
 }

@@ -1,5 +1,6 @@
 package alarm.callbacks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -10,18 +11,18 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
-import prefs.PreferenceClickHandler;
 import prefs.PreferenceStore;
 
 /**
  * Launches the system ringtone picker on click and receives its result.
  */
-public final class RingtonePickerCallback implements PreferenceClickHandler, b_2 {
+public final class RingtonePickerCallback implements Preference.OnPreferenceClickListener,
+        ActivityResultCallback<ActivityResult> {
     public final SettingsFragment fragment;
 
     public RingtonePickerCallback(SettingsFragment fragment) {
@@ -29,11 +30,10 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
     }
 
     @Override
-    public void a(Object result) {
-        a_2 activityResult = (a_2) result;
-        // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-        if (activityResult.j == -1) {
-            Intent data = activityResult.k;
+    public void onActivityResult(ActivityResult activityResult) {
+        // A cancelled pick changes nothing.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 // The URI is stored before validation, so an unplayable pick still replaces the
                 // previous one.
@@ -51,7 +51,7 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
                     Ringtone ringtone = RingtoneManager.getRingtone(context, fragment.ringtoneUri);
                     if (ringtone != null && fragment.ringtoneUri != null) {
                         if (preference != null) {
-                            preference.u(ringtone.getTitle(context));
+                            preference.setSummary(ringtone.getTitle(context));
                         }
                         Uri ringtoneUri = fragment.ringtoneUri;
                         Context playerContext = fragment.getContext();
@@ -85,7 +85,7 @@ public final class RingtonePickerCallback implements PreferenceClickHandler, b_2
     }
 
     @Override
-    public boolean handleClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         Log.d("SETTINGS FRAGMENT", "\tmyRingtonePickerLaunch()");
         Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
         // Type 1 is RingtoneManager.TYPE_RINGTONE. Passing the current URI preselects the existing

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
@@ -102,7 +102,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // Activity result launchers have to be registered before the fragment reaches STARTED,
         // which is why this happens in onCreate. The same callback class also handles the click
         // below.
-        launcher = registerForActivityResult(new G_2(2),
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new RingtonePickerCallback(this));
 
         myPref.setOnPreferenceClickListener(new RingtonePickerCallback(this));
