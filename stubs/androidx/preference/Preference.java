@@ -11,14 +11,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import prefs.PreferenceStore;
 
 public class Preference {
     public interface OnPreferenceClickListener {
         boolean onPreferenceClick(Preference preference);
     }
 
-    PreferenceStore store;
+    PreferenceManager store;
     String key;
     CharSequence title;
     CharSequence summary;
@@ -26,16 +25,16 @@ public class Preference {
     TextView summaryView;
     View row;
 
-    public void inflate(PreferenceStore store, XmlResourceParser parser) {
+    public void inflate(PreferenceManager store, XmlResourceParser parser) {
         this.store = store;
-        key = parser.getAttributeValue(PreferenceStore.NS, "key");
+        key = parser.getAttributeValue(PreferenceManager.NS, "key");
         title = text(parser, "title");
         summary = text(parser, "summary");
     }
 
     private CharSequence text(XmlResourceParser parser, String name) {
-        int id = parser.getAttributeResourceValue(PreferenceStore.NS, name, 0);
-        return id != 0 ? store.context.getText(id) : parser.getAttributeValue(PreferenceStore.NS, name);
+        int id = parser.getAttributeResourceValue(PreferenceManager.NS, name, 0);
+        return id != 0 ? store.context.getText(id) : parser.getAttributeValue(PreferenceManager.NS, name);
     }
 
     public String getKey() {

@@ -22,10 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import prefs.PreferenceStore;
 
 public abstract class PreferenceFragmentCompat extends Fragment {
-    public PreferenceStore preferenceStore;
+    private PreferenceManager preferenceManager;
     private final Map<Integer, Object[]> results = new HashMap<>();
     private ListView list;
     private String scrollKey;
@@ -35,16 +34,20 @@ public abstract class PreferenceFragmentCompat extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferenceStore = new PreferenceStore(getActivity());
+        preferenceManager = new PreferenceManager(getActivity());
         onCreatePreferences(savedInstanceState, null);
     }
 
+    public PreferenceManager getPreferenceManager() {
+        return preferenceManager;
+    }
+
     public void setPreferencesFromResource(int preferencesResId, String rootKey) {
-        preferenceStore.screen = preferenceStore.inflate(preferencesResId);
+        preferenceManager.screen = preferenceManager.inflate(preferencesResId);
     }
 
     public PreferenceGroup getPreferenceScreen() {
-        return preferenceStore.screen;
+        return preferenceManager.screen;
     }
 
     public Preference findPreference(CharSequence key) {

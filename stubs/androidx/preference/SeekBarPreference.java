@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import prefs.PreferenceStore;
 
 public class SeekBarPreference extends Preference {
     int defaultValue;
@@ -18,11 +17,11 @@ public class SeekBarPreference extends Preference {
     TextView valueView;
 
     @Override
-    public void inflate(PreferenceStore store, XmlResourceParser parser) {
+    public void inflate(PreferenceManager store, XmlResourceParser parser) {
         super.inflate(store, parser);
-        defaultValue = parser.getAttributeIntValue(PreferenceStore.NS, "defaultValue", 0);
-        min = parser.getAttributeIntValue(PreferenceStore.NS, "min", 0);
-        max = parser.getAttributeIntValue(PreferenceStore.NS, "max", 100);
+        defaultValue = parser.getAttributeIntValue(PreferenceManager.NS, "defaultValue", 0);
+        min = parser.getAttributeIntValue(PreferenceManager.NS, "min", 0);
+        max = parser.getAttributeIntValue(PreferenceManager.NS, "max", 100);
     }
 
     public int getValue() {

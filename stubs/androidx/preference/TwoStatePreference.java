@@ -5,16 +5,15 @@ package androidx.preference;
 import android.content.res.XmlResourceParser;
 import android.widget.CompoundButton;
 
-import prefs.PreferenceStore;
 
 public class TwoStatePreference extends Preference {
     boolean defaultValue;
     CompoundButton button;
 
     @Override
-    public void inflate(PreferenceStore store, XmlResourceParser parser) {
+    public void inflate(PreferenceManager store, XmlResourceParser parser) {
         super.inflate(store, parser);
-        defaultValue = parser.getAttributeBooleanValue(PreferenceStore.NS, "defaultValue", false);
+        defaultValue = parser.getAttributeBooleanValue(PreferenceManager.NS, "defaultValue", false);
     }
 
     public boolean isChecked() {

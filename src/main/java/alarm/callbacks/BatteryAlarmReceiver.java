@@ -12,11 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.preference.PreferenceManager;
+
 import com.example.batteryalarm.ForegroundService;
 import com.example.batteryalarm.MainActivity;
 import com.example.batteryalarm.R;
 
-import prefs.PreferenceStore;
 import app.webkit.compat.BoundaryAdapter;
 
 /**
@@ -37,7 +38,7 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		switch (kind) {
 			case 0:
-				SharedPreferences sharedPrefs = PreferenceStore.defaultPreferences(context);
+				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 				SharedPreferences appPrefs = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = appPrefs.edit();
 				// Both extras default to -1. A plugged value of -1 is neither 0 nor positive, so

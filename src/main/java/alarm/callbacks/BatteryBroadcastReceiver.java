@@ -22,6 +22,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.preference.PreferenceManager;
+
 import app.stream.IntentHandler;
 import app.webkit.compat.BoundaryAdapter;
 
@@ -51,7 +53,6 @@ import notification.NotificationAction;
 import notification.NotificationBuilder;
 import notification.NotificationPoster;
 import observers.BroadcastObserver;
-import prefs.PreferenceHelper;
 import receivers.ReceiverRegistry;
 import receivers.ScreenStateTracker;
 
@@ -80,7 +81,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 ForegroundService foregroundService = (ForegroundService) this.target;
-                SharedPreferences defaultPreferences = PreferenceHelper.getDefaultPreferences(context);
+                SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences sharedPreferences = foregroundService.getSharedPreferences("SharedPreferences", 0);
                 Log.d("FOREGROUND", "updatePermissionsStatus()");
                 SharedPreferences permissionPreferences = foregroundService.getSharedPreferences("SharedPreferences", 0);
@@ -138,7 +139,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                     foregroundService.readSettings();
                     if (defaultPreferences.getBoolean("masterOn_switch", true) && defaultPreferences.getBoolean("periodicChecks_switch", true)) {
                         Log.d("FOREGROUND", "\tsetRepeatServiceRestart()");
-                        SharedPreferences levelPreferences = foregroundService.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(foregroundService), 0);
+                        SharedPreferences levelPreferences = foregroundService.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(foregroundService), Context.MODE_PRIVATE);
                         SharedPreferences repeatPreferences = foregroundService.getSharedPreferences("SharedPreferences", 0);
                         int savedRepeat = repeatPreferences.getInt("repeatLevelRestartForeground", 3);
                         foregroundService.minLevel = levelPreferences.getInt("minLevel2", 25);
@@ -203,7 +204,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                     // charger. The alarmed flag keeps later broadcasts from raising it again.
                     if (defaultPreferences.getBoolean("masterOn_switch", true) && (((level <= defaultPreferences.getInt("minLevel2", 25) && plugged == 0) || (level >= defaultPreferences.getInt("maxLevel2", 85) && plugged > 0)) && !sharedPreferences.getBoolean("alarmed", false))) {
                         Log.d("FOREGROUND", "\tDoBadBatteryLevel(" + level + ", " + plugged + ", " + context + ")");
-                        SharedPreferences alarmSettings = context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), 0);
+                        SharedPreferences alarmSettings = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                         SharedPreferences alarmState = foregroundService.getSharedPreferences("SharedPreferences", 0);
                         SharedPreferences.Editor alarmEditor = alarmState.edit();
                         alarmEditor.putBoolean("allowAlarmNotification", true);
@@ -262,7 +263,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                             BoundaryAdapter myAlarmClass = new BoundaryAdapter(1, false);
                             MediaPlayer[] mediaPlayerArr = foregroundService.alarmPlayers;
                             Log.d("MY ALARM CLASS", "\tStart alarm()");
-                            SharedPreferences soundSettings = context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), 0);
+                            SharedPreferences soundSettings = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                             SharedPreferences alarmFlags = context.getSharedPreferences("SharedPreferences", 0);
                             AudioManager audioManager = (AudioManager) context.getSystemService("audio");
                             // Ringer mode 0 is silent and 2 is normal; vibrate mode is neither.

@@ -15,8 +15,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-
-import prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 /**
  * Launches the system ringtone picker on click and receives its result.
@@ -38,10 +37,10 @@ public final class RingtonePickerCallback implements Preference.OnPreferenceClic
                 // The URI is stored before validation, so an unplayable pick still replaces the
                 // previous one.
                 fragment.ringtoneUri = (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
-                PreferenceStore preferenceStore = fragment.preferenceStore;
+                PreferenceManager preferenceManager = fragment.getPreferenceManager();
                 Preference preference = null;
-                if (preferenceStore != null) {
-                    PreferenceGroup screen = preferenceStore.screen;
+                if (preferenceManager != null) {
+                    PreferenceGroup screen = preferenceManager.getPreferenceScreen();
                     if (screen != null) {
                         preference = screen.findPreference("myRingtonePreference");
                     }

@@ -2,14 +2,14 @@ package com.example.batteryalarm;
 
 import alarm.callbacks.NotificationHelper;
 
-import settings.SettingsHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
+
+import androidx.preference.PreferenceManager;
 
 import app.webkit.compat.BoundaryAdapter;
 
@@ -31,7 +31,7 @@ public class ActualAlarmingReceiver extends BroadcastReceiver {
         if(action != null && action.equals("stopAlarm")) {
             Log.d("ALARMING RECEIVER", "\tcontext = " + context);
             Log.d("ALARMING RECEIVER", "\t\tStopping alarm()");
-            SharedPreferences defaultPrefs = SettingsHelper.getDefaultPreferences(context);
+            SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", 0);
             // The service is restarted first so that battery monitoring resumes. A failed start is
             // only logged.

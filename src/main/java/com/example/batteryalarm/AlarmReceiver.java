@@ -1,12 +1,12 @@
 package com.example.batteryalarm;
 
-import settings.SettingsHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import androidx.preference.PreferenceManager;
 
 /**
  * Fired by the exact alarm that ForegroundService.setTriggerAlarm2 sets. It brings MainActivity to
@@ -17,7 +17,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent)
     {
         Log.d("ALARM RECEIVER", "yay alarm is triggered to open main activity if main switch is on");
-        SharedPreferences prefs = SettingsHelper.getDefaultPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("masterOn_switch", true))
         {
             SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", 0);

@@ -2,14 +2,14 @@ package com.example.batteryalarm;
 
 import alarm.callbacks.NotificationHelper;
 
-import settings.SettingsHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
+
+import androidx.preference.PreferenceManager;
 
 /**
  * Restart watchdog. It starts ForegroundService again when the master switch is on and the static
@@ -25,7 +25,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent)
     {
         Log.d("ALARM RECEIVER 2", "yay alarm is triggered to restart foreground service (if fg not active)");
-        SharedPreferences prefs = SettingsHelper.getDefaultPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("masterOn_switch", true) && !ForegroundService.foregroundActive)
         {
             Intent intent1 = new Intent(context, ForegroundService.class);

@@ -3,8 +3,6 @@ package com.example.batteryalarm;
 import alarm.callbacks.BatteryBroadcastReceiver;
 import alarm.callbacks.PermissionHelper;
 
-import settings.SettingsHelper;
-
 import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -23,6 +21,8 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.util.Log;
+
+import androidx.preference.PreferenceManager;
 
 import java.util.Calendar;
 
@@ -71,7 +71,7 @@ public class ForegroundService extends Service {
         {
             alarmPlayers = new MediaPlayer[]{null, null, null};
         }
-        SharedPreferences defaultPrefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+        SharedPreferences defaultPrefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         if (defaultPrefs.getBoolean("masterOn_switch", true))
         {
             if (!foregroundActive)
@@ -100,7 +100,7 @@ public class ForegroundService extends Service {
         {
             boolean allowThumbnail = service.isAlarmAllowed(context);
             editor.putBoolean("allowAlarm", allowThumbnail).apply();
-            SharedPreferences prefs = service.getSharedPreferences(SettingsHelper.getPreferencesName(service), 0);
+            SharedPreferences prefs = service.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(service), MODE_PRIVATE);
             // For example, a stop at 100 s and now at 115 s gives diff 15, which exceeds D = 10.
             int diff = (int) (System.currentTimeMillis() / 1000) - aliPrefs.getInt("timeSinceMainActivityStop", 0);
             if (service.shouldOpenMainActivity() && (prefs.getBoolean("openMainActivity_switch", true) || diff > D))
@@ -114,7 +114,7 @@ public class ForegroundService extends Service {
         // Uses the same key and fallback id as handleGoodBatteryLevel, so both cancel the same
         // notification.
         mNotificationManager.cancel(aliPrefs.getInt("NOTIFICATION_ALARM_ID", 1234));
-        SharedPreferences prefs1 = context.getSharedPreferences(SettingsHelper.getPreferencesName(context), 0);
+        SharedPreferences prefs1 = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), MODE_PRIVATE);
         if (prefs1.getBoolean("masterOn_switch", true))
         {
             if (aliPrefs.getBoolean("alarmOn", false)) {
@@ -132,7 +132,7 @@ public class ForegroundService extends Service {
      */
     public final boolean shouldOpenMainActivity()
     {
-        SharedPreferences prefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         final KeyguardManager kMgr = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         final boolean isKeyGuardSecured = kMgr.inKeyguardRestrictedInputMode();
         final PowerManager pMgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -171,7 +171,7 @@ public class ForegroundService extends Service {
     public final boolean isAlarmAllowed(Context context)
     {
         Log.d("FOREGROUND", "\tallowAlarm()");
-        SharedPreferences prefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
         boolean callState = false;
         try
@@ -236,7 +236,7 @@ public class ForegroundService extends Service {
     {
         Log.d("FOREGROUND", "readSettings()");
         Log.d("FOREGROUND", "useLoadedSettings()");
-        SharedPreferences prefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
         minLevel = prefs.getInt("minLevel2", 25);
         maxLevel = prefs.getInt("maxLevel2", 85);
@@ -265,7 +265,7 @@ public class ForegroundService extends Service {
     {
         Log.d("FOREGROUND", "\tonStartCommand");
         readSettings();
-        SharedPreferences defaultPrefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+        SharedPreferences defaultPrefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         final String input = intent.getStringExtra(extraKey);
         // Only the exact text "stop" stops the service. Any other value, or a missing extra,
         // starts it when the master switch is on.
@@ -299,7 +299,7 @@ public class ForegroundService extends Service {
                     pendingIntent = PendingIntent.getActivity(this, 10, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     pendingIntent2 = PendingIntent.getActivity(this, 11, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
-                SharedPreferences prefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+                SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
                 SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
                 boolean ALARM_ALLOWED = prefs.getBoolean("showNotificationOnLockScreen_switch", true);
                 int priority;
@@ -478,7 +478,7 @@ public class ForegroundService extends Service {
     private void restartForegroundService2()
     {
         Log.d("FOREGROUND", "restartForegroundService2()");
-        SharedPreferences prefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
         if (prefs.getBoolean("masterOn_switch", true))
         {
@@ -523,7 +523,7 @@ public class ForegroundService extends Service {
     private void restartForegroundService()
     {
         Log.d("FOREGROUND", "restartForegroundService()");
-        final SharedPreferences prefs = getSharedPreferences(SettingsHelper.getPreferencesName(this), 0);
+        final SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         final SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
         if (prefs.getBoolean("masterOn_switch", true))
         {

@@ -30,8 +30,6 @@ import adsinit.MobileAdsManager;
 import adsutil.AdExecutors;
 import adsutil.AdLogger;
 
-import prefs.PrefsUtil;
-
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -68,6 +66,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 
 import consentparams.ConsentParams;
 
@@ -328,7 +327,7 @@ public class MainActivity extends AppCompatBase {
     @Override
     public final void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        var sharedPreferences = getSharedPreferences(PrefsUtil.getDefaultName(this), Context.MODE_PRIVATE);
+        var sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
         // Any night-mode value other than YES or NO leaves darkMode as it was.
         switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
@@ -577,7 +576,7 @@ public class MainActivity extends AppCompatBase {
     public final void onResume() {
         super.onResume();
         Log.d("MAIN ACTIVITY", "onResume()");
-        SharedPreferences sharedPreferences2 = getSharedPreferences(PrefsUtil.getDefaultName(this), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences2 = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
         SharedPreferences sharedPreferences1 = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         Intent BAT_BroadcastReceiver = null;
         var editor = sharedPreferences1.edit();
@@ -724,7 +723,7 @@ public class MainActivity extends AppCompatBase {
                 break;
         }
         Log.d("MAIN ACTIVITY", "setupDarkMode()");
-        var prefsD = getSharedPreferences(PrefsUtil.getDefaultName(this), MODE_PRIVATE);
+        var prefsD = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         if (prefsD.getBoolean("darkMode_switch", false)) {
             ThemeHelper.setDefaultNightMode(2); // night mode on
         } else {
@@ -776,7 +775,7 @@ public class MainActivity extends AppCompatBase {
         }
 
         Log.d("MAIN ACTIVITY", "useLoadedSettings()");
-        SharedPreferences pref = getSharedPreferences(PrefsUtil.getDefaultName(this), MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         SharedPreferences prefs = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         minLevel = pref.getInt("minLevel2", 25);
         maxLevel = pref.getInt("maxLevel2", 85);
@@ -1042,7 +1041,7 @@ public class MainActivity extends AppCompatBase {
         brightness = bright > 100 ? 100 : bright;
         // When the brightness setting is off, the requested value is ignored and the window always
         // follows the system.
-        if (!getSharedPreferences(PrefsUtil.getDefaultName(this), MODE_PRIVATE).getBoolean("brightness_switch", true)) {
+        if (!getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getBoolean("brightness_switch", true)) {
             brightness = systemBrightness;
         }                                                                               // if system setting is chosen (-1) then that is ok
         final WindowManager.LayoutParams layout = getWindow().getAttributes();

@@ -1,38 +1,39 @@
 // Stand-in for the AndroidX preference library's PreferenceManager: the default preferences
 // (<package>_preferences) and the preference screen inflated from a preference XML.
-package prefs;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.SeekBarPreference;
-import androidx.preference.SwitchPreferenceCompat;
-
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayDeque;
 
-import settings.SettingsHelper;
-
-public class PreferenceStore {
+public class PreferenceManager {
     public static final String NS = "http://schemas.android.com/apk/res/android";
 
     public final Context context;
-    public PreferenceGroup screen;
+    PreferenceGroup screen;
 
-    public PreferenceStore(Context context) {
+    public PreferenceManager(Context context) {
         this.context = context;
     }
 
-    public static SharedPreferences defaultPreferences(Context context) {
-        return SettingsHelper.getDefaultPreferences(context);
+    public static String getDefaultSharedPreferencesName(Context context) {
+        return context.getPackageName() + "_preferences";
+    }
+
+    public static SharedPreferences getDefaultSharedPreferences(Context context) {
+        return context.getSharedPreferences(getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getSharedPreferences() {
-        return defaultPreferences(context);
+        return getDefaultSharedPreferences(context);
+    }
+
+    public PreferenceGroup getPreferenceScreen() {
+        return screen;
     }
 
     public PreferenceGroup inflate(int xmlId) {
