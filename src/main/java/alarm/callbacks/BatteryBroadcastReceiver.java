@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -22,6 +23,9 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import app.stream.IntentHandler;
@@ -41,7 +45,6 @@ import com.google.android.gms.internal.ads.p5;
 import com.google.android.gms.internal.ads.so;
 import com.google.android.gms.internal.ads.zB;
 
-import compat.ContextHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -49,9 +52,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import notification.NotificationAction;
-import notification.NotificationBuilder;
-import notification.NotificationPoster;
 import observers.BroadcastObserver;
 import receivers.ReceiverRegistry;
 import receivers.ScreenStateTracker;
@@ -89,7 +89,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                 // The notification check applies from API 24; older versions are recorded as
                 // allowed.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    if (new NotificationPoster(foregroundService).areNotificationsEnabled()) {
+                    if (NotificationManagerCompat.from(foregroundService).areNotificationsEnabled()) {
                         edit.putBoolean("allowNotificationsPermission", true).apply();
                         Log.d("FOREGROUND", "\tnotification saved t: " + String.valueOf(permissionPreferences.getBoolean("allowNotificationsPermission", false)));
                     } else {
@@ -234,25 +234,25 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                             stopIntent.putExtra("action", "stopAlarm");
                             PendingIntent broadcast = PendingIntent.getBroadcast(foregroundService, 0, stopIntent, pendingFlags);
                             String stopLabel = foregroundService.getString(R.string.stop_alarm);
-                            NotificationBuilder builder = new NotificationBuilder(foregroundService, notificationPreferences.getString("CHANNEL_ID2", "myServiceChannel2"));
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(foregroundService, notificationPreferences.getString("CHANNEL_ID2", "myServiceChannel2"));
                             builder.contentIntent = activity;
-                            builder.contentTitle = NotificationBuilder.limitLength(notificationText);
+                            builder.contentTitle = NotificationCompat.Builder.limitLength(notificationText);
                             builder.notification.icon = R.drawable.ic_notification_logo;
-                            builder.visibility = 1;
-                            builder.priority = 2;
+                            builder.visibility = Notification.VISIBILITY_PUBLIC;
+                            builder.priority = Notification.PRIORITY_MAX;
                             builder.category = "alarm";
-                            builder.actions.add(new NotificationAction(R.drawable.button_background, stopLabel, broadcast));
-                            builder.color = ContextHelper.getColor(foregroundService, R.color.colorPrimary);
-                            builder.setFlag(2, false);
+                            builder.actions.add(new NotificationCompat.Action(R.drawable.button_background, stopLabel, broadcast));
+                            builder.color = ContextCompat.getColor(foregroundService, R.color.colorPrimary);
+                            builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
                             builder.applyDefaults();
                             if (foregroundService.shouldOpenMainActivity()) {
                                 builder.fullScreenIntent = activity;
-                                builder.setFlag(128, false);
+                                builder.setFlag(Notification.FLAG_HIGH_PRIORITY, false);
                             }
-                            NotificationPoster notificationPoster = new NotificationPoster(foregroundService);
+                            NotificationManagerCompat notificationPoster = NotificationManagerCompat.from(foregroundService);
                             // The notification is posted only when POST_NOTIFICATIONS is granted.
                             // Vibration, sound and the alarm flags below proceed either way.
-                            if (ContextHelper.checkSelfPermission(foregroundService, "android.permission.POST_NOTIFICATIONS") == 0) {
+                            if (ContextCompat.checkSelfPermission(foregroundService, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                                 Notification notification = builder.build();
                                 notificationPoster.notify(notificationPreferences.getInt("NOTIFICATION_ALARM_ID", 1234), notification);
                             }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
@@ -27,7 +28,6 @@ import com.example.batteryalarm.ForegroundService;
 import com.example.batteryalarm.MainActivity;
 
 import app.webkit.compat.BoundaryAdapter;
-import theme.ThemeManager;
 
 /**
  * Preference screen that also listens to every SharedPreferences change and reacts to the master,
@@ -312,8 +312,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                             Context.MODE_PRIVATE).edit()
                             .putInt("focusToDarkModeSwitchN", 2).apply();
                 }
-                if (darkMode) ThemeManager.applyMode(2);
-                else ThemeManager.applyMode(1);
+                if (darkMode) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             }
 			case "periodicChecks_switch": {

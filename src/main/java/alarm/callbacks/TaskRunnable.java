@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Trace;
 import android.os.Vibrator;
 
+import androidx.activity.ComponentActivity;
 import androidx.activity.h;
 import androidx.activity.j_2;
 import androidx.emoji2.text.p_2;
@@ -24,7 +25,6 @@ import loading.LoadCallback;
 import metadata.MetadataReader;
 import recreate.ActivityRestart;
 import recreate.RestartCallbacks;
-import screens.BaseActivity;
 import support.FontResult;
 import support.PairRunnable;
 import tasks.Cancellable;
@@ -59,7 +59,7 @@ public final class TaskRunnable implements Runnable {
 				}
 				break;
 			case 1:
-				BaseActivity activity = (BaseActivity) target;
+				ComponentActivity activity = (ComponentActivity) target;
 				activity.invalidateOptionsMenu();
 				break;
 			case 2:

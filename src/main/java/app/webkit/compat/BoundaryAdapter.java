@@ -20,7 +20,6 @@ import adsutil.JsonWritable;
 import adsutil.WriterDefaults;
 import boundary.BoundaryHelper;
 import callback.LoadListener;
-import compat.ContextPermissions;
 import compat.EditTextHelper;
 import contentinfo.ContentInfoAccess;
 import contentinfo.ContentInfoBuilderAccess;
@@ -31,8 +30,6 @@ import inputcontent.InputContentApi25;
 import inputfallback.LegacyInputContent;
 import listeners.ResultListener;
 import messaging.MessagePayload;
-import notifications.NotificationBuilder;
-import notifications.NotificationSender;
 import overlay.OverlayHost;
 import overlay.OverlayReporter;
 import profiling.InstallResultCallback;
@@ -45,6 +42,7 @@ import textview.TextViewHelper;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -69,6 +67,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.example.batteryalarm.AlarmReceiver2;
@@ -214,25 +215,25 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
             PendingIntent activity = PendingIntent.getActivity(context, 2, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             SharedPreferences sharedPreferences = context.getSharedPreferences("SharedPreferences", 0);
             String string = sharedPreferences.getString("CHANNEL_ID2", "myServiceChannel2");
-            NotificationBuilder builder = new NotificationBuilder(context, string);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, string);
             builder.contentIntent = activity;
-            builder.title = NotificationBuilder.limitLength(sharedPreferences.getString("notificationString", null));
+            builder.contentTitle = NotificationCompat.Builder.limitLength(sharedPreferences.getString("notificationString", null));
             builder.notification.icon = R.drawable.baseline_notifications_24;
             builder.contentIntent = activity;
-            builder.visibility = 1;
-            builder.priority = 0;
+            builder.visibility = Notification.VISIBILITY_PUBLIC;
+            builder.priority = Notification.PRIORITY_DEFAULT;
             builder.fullScreenIntent = activity;
-            builder.setFlag(128, false);
+            builder.setFlag(Notification.FLAG_HIGH_PRIORITY, false);
             builder.category = "reminder";
-            builder.setFlag(2, false);
-            builder.prepare();
-            NotificationSender notificationSender = new NotificationSender(context);
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+            builder.applyDefaults();
+            NotificationManagerCompat notificationSender = NotificationManagerCompat.from(context);
 
             // Without POST_NOTIFICATIONS the built notification is dropped silently. The id comes
             // from preferences and is 1234 when unset, so a later post with the same id replaces
             // this one.
-            if (ContextPermissions.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                notificationSender.post(sharedPreferences.getInt("NOTIFICATION_ALARM_ID", 1234), builder.build());
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                notificationSender.notify(sharedPreferences.getInt("NOTIFICATION_ALARM_ID", 1234), builder.build());
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.batteryalarm;
 
 import alarm.callbacks.BatteryBroadcastReceiver;
+import alarm.callbacks.NotificationHelper;
 import alarm.callbacks.PermissionHelper;
 
 import android.app.AlarmManager;
@@ -22,6 +23,7 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import java.util.Calendar;
@@ -29,11 +31,8 @@ import java.util.Calendar;
 import app.webkit.compat.BoundaryAdapter;
 
 import core.JobIntentBase;
-import core.NotificationAction;
-import core.NotificationBuilderCompat;
 import core.WorkEnqueuer;
 
-import content.ReceiverRegistrar;
 
 /**
  * Long-running service that owns the ongoing notification, listens for battery and power
@@ -319,11 +318,11 @@ public class ForegroundService extends Service {
                     visibility = Notification.VISIBILITY_PRIVATE;
                     CHANNEL_ID = aliPrefs.getString("CHANNEL_ID", "myServiceChannel0");
                 }
-                NotificationBuilderCompat builder = new NotificationBuilderCompat(this, CHANNEL_ID);
-                builder.contentTitle = NotificationBuilderCompat.limitLength(getText(R.string.app_name));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                builder.contentTitle = NotificationCompat.Builder.limitLength(getText(R.string.app_name));
                 builder.notification.icon = R.drawable.ic_dialog_alert;
                 builder.contentIntent = pendingIntent;
-                builder.setNovisualNotification();
+                builder.setSilent(true);
                 // no vibration and no lights
                 Notification baseNotification = builder.notification;
                 baseNotification.vibrate = null;
@@ -337,7 +336,7 @@ public class ForegroundService extends Service {
                 builder.showWhen = false;
                 builder.setFlag(Notification.FLAG_ONGOING_EVENT, true); //non dismissable
                 String stopRunning = getString(R.string.alarm_foreground_service_title);
-                builder.actions.add(new NotificationAction(R.drawable.ic_stat_name, stopRunning, pendingIntent2));
+                builder.actions.add(new NotificationCompat.Action(R.drawable.ic_stat_name, stopRunning, pendingIntent2));
                 Notification notification = builder.build();
                 try {
                     if (Build.VERSION.SDK_INT >= 29) {//android Q
@@ -363,7 +362,7 @@ public class ForegroundService extends Service {
                         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
                         filter.addAction(Intent.ACTION_POWER_CONNECTED);
                         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-                        ReceiverRegistrar.register(this, batteryReceiver, filter);
+                        NotificationHelper.registerUnexportedReceiver(this, batteryReceiver, filter);
                         Log.d("FOREGROUND", "batteryMonitor: START NEW RECEIVER\n\t\t which one is this?");
                     }
                 }

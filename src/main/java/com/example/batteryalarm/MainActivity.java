@@ -65,7 +65,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.preference.PreferenceManager;
 
 import consentparams.ConsentParams;
@@ -75,19 +81,9 @@ import com.google.android.gms.internal.ads.M7;
 import com.google.android.gms.internal.ads.Qa;
 import com.google.android.gms.internal.ads.l8;
 
-import compat.AppCompatBase;
-import compat.ThemeHelper;
-
-import corecompat.NotificationChecker;
-import corecompat.TaskStackHelper;
-
-import drawables.DrawableLoader;
-
 import app.webkit.compat.BoundaryAdapter;
 
 import java.util.ArrayList;
-
-import receivers.ReceiverRegistrar;
 
 import consent.ConsentComponent;
 import consent.ConsentFormFactory;
@@ -103,7 +99,7 @@ import updates.UpdateInstaller;
 import updates.UpdateManager;
 import updates.UpdateManagerImpl;
 
-public class MainActivity extends AppCompatBase {
+public class MainActivity extends AppCompatActivity {
     public static boolean isActive = false;
     public TextView textViewStart;
     public TextView textViewCurrent;
@@ -654,7 +650,7 @@ public class MainActivity extends AppCompatBase {
 
         Log.d("MAIN ACTIVITY", "permissionNotifications()");
         if (sdk >= Build.VERSION_CODES.N) {
-            if (new NotificationChecker(this).areNotificationsEnabled()) {
+            if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 Log.d("MAIN ACTIVITY", "\tPermission notifications is TRUE");
                 permissionNotifications = true;
                 var sharedPreferences = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
@@ -725,9 +721,9 @@ public class MainActivity extends AppCompatBase {
         Log.d("MAIN ACTIVITY", "setupDarkMode()");
         var prefsD = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         if (prefsD.getBoolean("darkMode_switch", false)) {
-            ThemeHelper.setDefaultNightMode(2); // night mode on
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            ThemeHelper.setDefaultNightMode(1); // night mode off
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         Log.d("MAIN ACTIVITY", "onResume: on top: " + permissionOnTop + ", notifications: " + permissionNotifications + ", alarms: " + permissionAlarm);
@@ -743,7 +739,7 @@ public class MainActivity extends AppCompatBase {
                         batteryReceiver = new BatteryAlarmReceiver(this, 0);
                         var intentFilter = new IntentFilter();
                         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-                        ReceiverRegistrar.register(this, batteryReceiver, intentFilter);
+                        ContextCompat.registerReceiver(this, batteryReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         Log.d("MAIN ACTIVITY", "\tStarted Battery broadcast receiver");
                     }
                 }
@@ -755,7 +751,7 @@ public class MainActivity extends AppCompatBase {
                         intentFilter.addAction("myGeneralReceiverAction");
                         Context context2 = getApplicationContext();
                         if (context2 != null) {
-                            ReceiverRegistrar.register(context2, generalReceiver, intentFilter);
+                            ContextCompat.registerReceiver(context2, generalReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         }
                     }
                 }
@@ -871,13 +867,13 @@ public class MainActivity extends AppCompatBase {
     @Override
     public final boolean onSupportNavigateUp() {
         onStop();
-        Intent upIntent = TaskStackHelper.getParentIntent(this);
+        Intent upIntent = NavUtils.getParentActivityIntent(this);
         if (upIntent != null) {
             if (shouldUpRecreateTask(upIntent)) {
                 ArrayList<Intent> intents = new ArrayList<>();
-                Intent parent = TaskStackHelper.getParentIntent(this);
+                Intent parent = NavUtils.getParentActivityIntent(this);
                 if (parent == null) {
-                    parent = TaskStackHelper.getParentIntent(this);
+                    parent = NavUtils.getParentActivityIntent(this);
                 }
                 if (parent != null) {
                     ComponentName target = parent.getComponent();
@@ -886,13 +882,13 @@ public class MainActivity extends AppCompatBase {
                     }
                     int index = intents.size();
                     try {
-                        Intent temp = TaskStackHelper.getParentIntentFor(this, target);
+                        Intent temp = NavUtils.getParentActivityIntent(this, target);
                         while (temp != null) {
                             // Each ancestor is inserted at the same index, so the oldest ancestor
                             // ends up first. For example, a chain C -> B -> A yields [A, B] before
                             // the direct parent is appended.
                             intents.add(index, temp);
-                            temp = TaskStackHelper.getParentIntentFor(this, temp.getComponent());
+                            temp = NavUtils.getParentActivityIntent(this, temp.getComponent());
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
@@ -1063,11 +1059,11 @@ public class MainActivity extends AppCompatBase {
         if (darkMode) {//darkMode
             cancelButton.setTextColor(getResources().getColor(R.color.WhiteSecondary));
             cancelButton.setBackgroundResource(R.drawable.button_and_background_red_theme_dark_mode);
-            cancelButton.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(getResources(), R.drawable.ic_cancel_white_48dp, null), null, null, null);
+            cancelButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_cancel_white_48dp, null), null, null, null);
         } else {//normal mode
             cancelButton.setTextColor(getResources().getColor(R.color.BlackSecondary));
             cancelButton.setBackgroundResource(R.drawable.button_and_background_red_theme);
-            cancelButton.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(getResources(), R.drawable.ic_cancel_black_48dp, null), null, null, null);
+            cancelButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_cancel_black_48dp, null), null, null, null);
         }
         cancelButton.setId(0x001);
         cancelButton.setText(R.string.buttonCancel);

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import alarm.callbacks.SettingsFragment;
-import compat.AppCompatBase;
 
 /**
  * The settings screen: a toolbar with up navigation to MainActivity above SettingsFragment.
  */
-public class SettingsActivity extends AppCompatBase {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

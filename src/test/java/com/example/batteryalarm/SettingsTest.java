@@ -49,9 +49,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import alarm.callbacks.SettingsFragment;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 import app.webkit.compat.BoundaryAdapter;
-import compat.ThemeHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SettingsTest.PreparingMediaPlayer.class, SettingsTest.SystemRingtonePlayer.class})
@@ -91,7 +91,7 @@ public class SettingsTest {
         main = app.getSharedPreferences("SharedPreferences", 0);
         ForegroundService.foregroundActive = false;
         MainActivity.isActive = false;
-        ThemeHelper.defaultNightMode = -1;
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     private SettingsActivity open(Intent intent) {
@@ -258,7 +258,7 @@ public class SettingsTest {
     public void darkModeSwitchesNightModeAndScrollsBackOnTheSecondCreate() {
         SettingsActivity activity = open(null);
         click(activity, "darkMode_switch");
-        assertEquals(2, ThemeHelper.defaultNightMode);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         shadowOf(Looper.getMainLooper()).idle();
         // the recreated screen counts 2 -> 1 without scrolling; the next one scrolls and counts to 0
         assertEquals(1, main.getInt("focusToDarkModeSwitchN", -1));
@@ -268,7 +268,7 @@ public class SettingsTest {
         assertTrue(list.getFirstVisiblePosition() > 0);
         assertTrue(list.getLastVisiblePosition() >= keys(again).indexOf("darkMode_switch"));
         click(again, "darkMode_switch");
-        assertEquals(1, ThemeHelper.defaultNightMode);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

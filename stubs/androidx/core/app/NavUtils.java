@@ -1,5 +1,5 @@
 // Stand-in for NavUtils: the parent activity intents that the manifest's parentActivityName gives.
-package corecompat;
+package androidx.core.app;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -8,20 +8,20 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
-public class TaskStackHelper {
-    public static Intent getParentIntent(Activity activity) {
+public class NavUtils {
+    public static Intent getParentActivityIntent(Activity activity) {
         Intent intent = activity.getParentActivityIntent();
         if (intent != null) {
             return intent;
         }
         try {
-            return getParentIntentFor(activity, activity.getComponentName());
+            return getParentActivityIntent(activity, activity.getComponentName());
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
-    public static Intent getParentIntentFor(Context context, ComponentName component) throws PackageManager.NameNotFoundException {
+    public static Intent getParentActivityIntent(Context context, ComponentName component) throws PackageManager.NameNotFoundException {
         ActivityInfo info = context.getPackageManager().getActivityInfo(component, 0);
         if (info.parentActivityName == null) {
             return null;

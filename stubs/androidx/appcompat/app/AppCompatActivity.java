@@ -1,6 +1,7 @@
 // Stand-in for AppCompatActivity: the toolbar becomes the framework action bar, up navigation goes
-// to onSupportNavigateUp, and the night mode set through ThemeHelper is applied to the activity.
-package compat;
+// to onSupportNavigateUp, and the night mode set through AppCompatDelegate is applied to the
+// activity.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -9,14 +10,13 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import screens.BaseActivity;
-
-public class AppCompatBase extends BaseActivity {
+public class AppCompatActivity extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.activities.add(this);
+        AppCompatDelegate.activities.add(this);
         applyNightMode(false);
         super.onCreate(savedInstanceState);
     }
@@ -24,7 +24,7 @@ public class AppCompatBase extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ThemeHelper.activities.remove(this);
+        AppCompatDelegate.activities.remove(this);
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
@@ -45,7 +45,7 @@ public class AppCompatBase extends BaseActivity {
      * handles uiMode changes itself is told through onConfigurationChanged; others are recreated.
      */
     final void applyNightMode(boolean running) {
-        int night = ThemeHelper.nightBits();
+        int night = AppCompatDelegate.nightBits();
         Resources resources = getResources();
         Configuration config = new Configuration(resources.getConfiguration());
         if (night == 0 || (config.uiMode & Configuration.UI_MODE_NIGHT_MASK) == night) {
