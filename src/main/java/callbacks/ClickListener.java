@@ -32,7 +32,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
                 break;
             case 3:
             case 5:
-                activity.openPlayStore2();
+                activity.openPlayStore();
                 break;
             case 4:
                 dialog.dismiss();

@@ -72,14 +72,14 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 					// The four branches are ordered. The inside-range ones run only when neither
 					// limit matched.
 					Log.d("MAIN ACTIVITY", "\t\tUnder limit");
-					activity.changeScreenBrightness2(activity.minBrightness);
+					activity.changeScreenBrightness(activity.minBrightness);
 					activity.textViewCurrent.setText(2131689591);
-					activity.changeColors2(0, activity.darkMode);
+					activity.changeColors(0, activity.darkMode);
 				}
 				//if above limit
 				else if (level >= sharedPrefs.getInt("maxLevel2", 85) && plugged > 0) {
 					Log.d("MAIN ACTIVITY", "\t\tOver limit");
-					activity.changeScreenBrightness2(100);
+					activity.changeScreenBrightness(100);
 					activity.textViewCurrent.setText(2131689630);
 					activity.textViewStart.setTextColor(activity.getResources().getColor(R.color.red_pastel));
 					activity.textViewCurrent.setTextColor(activity.getResources().getColor(R.color.red_pastel));
@@ -93,9 +93,9 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 				//if discharging inside the range
 				else if (plugged == 0) {
 					Log.d("MAIN ACTIVITY", "\t\tDischarging");
-					activity.changeScreenBrightness2(activity.systemBrightness);
+					activity.changeScreenBrightness(activity.systemBrightness);
 					activity.textViewCurrent.setText(2131689544);
-					activity.changeColors2(1, activity.darkMode);
+					activity.changeColors(1, activity.darkMode);
 					// Back inside the range, this cancels the alarm notification (id from
 					// NOTIFICATION_ALARM_ID, 1234 when unset), restarts the service if needed and
 					// stops the sound.
@@ -111,8 +111,8 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 				else if (plugged > 0) {
 					Log.d("MAIN ACTIVITY", "\t\tPlugged in");
 					activity.textViewCurrent.setText(2131689592);
-					activity.changeScreenBrightness2(activity.systemBrightness);
-					activity.changeColors2(1, activity.darkMode);
+					activity.changeScreenBrightness(activity.systemBrightness);
+					activity.changeColors(1, activity.darkMode);
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					notificationManager.cancel(appPrefs.getInt("NOTIFICATION_ALARM_ID", 1234));
 					if (!ForegroundService.foregroundActive) {

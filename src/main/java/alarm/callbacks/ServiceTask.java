@@ -132,10 +132,10 @@ public final class ServiceTask implements Runnable {
                 if (!MainActivity.isActive) {
                     if (((SharedPreferences) this.third).getBoolean("closeMainActivity_switch", false)) {
                         if (!sharedPreferences.getBoolean("closeOpenMainActivity", false)) {
-                            foregroundService2.setTriggerAlarm2();
+                            foregroundService2.setTriggerAlarm();
                         }
                     } else {
-                        foregroundService2.setTriggerAlarm2();
+                        foregroundService2.setTriggerAlarm();
                     }
                 }
                 return;

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.preference.PreferenceManager;
 
 /**
- * Fired by the exact alarm that ForegroundService.setTriggerAlarm2 sets. It brings MainActivity to
+ * Fired by the exact alarm that ForegroundService.setTriggerAlarm sets. It brings MainActivity to
  * the front, or, if MainActivity is already resumed, asks it to show its button.
  */
 public class AlarmReceiver extends BroadcastReceiver {

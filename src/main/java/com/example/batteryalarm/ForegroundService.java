@@ -105,7 +105,7 @@ public class ForegroundService extends Service {
             if (service.shouldOpenMainActivity() && (prefs.getBoolean("openMainActivity_switch", true) || diff > D))
             {
                 editor.putBoolean("openingMainActivityFromForeground", true).apply();
-                service.setTriggerAlarm2();
+                service.setTriggerAlarm();
             }
         }
         BoundaryAdapter.scheduleRepeatRestart(context, 3);
@@ -393,7 +393,7 @@ public class ForegroundService extends Service {
      * current time so AlarmReceiver fires at once. Request code 3 with UPDATE_CURRENT replaces any
      * pending one.
      */
-    public final void setTriggerAlarm2()
+    public final void setTriggerAlarm()
     {
         Log.d("FOREGROUND", "setTriggerAlarm()");
         Log.d("FOREGROUND", "\thuaweiLockStuff()");

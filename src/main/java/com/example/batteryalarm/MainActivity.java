@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         activity.startActivity(intent);
     }
 
-    public final void openPlayStore2() {
+    public final void openPlayStore() {
         Log.d("MAIN ACTIVITY", "openPlayStore()");
         String packageName = getPackageName();
         try {
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
         return 0;
     }
 
-    public final void showMasterPermissionDialog2() {
+    public final void showMasterPermissionDialog() {
         Log.d("MAIN ACTIVITY", "showMasterPermissionDialog()");
         // Any previous dialog is dismissed first, so repeated resumes do not stack permission
         // dialogs.
@@ -247,9 +247,9 @@ public class MainActivity extends AppCompatActivity {
         var builder = new AlertDialog.Builder(this).setTitle(R.string.permissionsTitle);
         var choiceListener = new ChoiceListener(this, 0);
         // The dialog shares permissionStates, so ticks made in it change the array in place.
-        var builder_1 = builder.setMultiChoiceItems(permissionNames, permissionStates, choiceListener);
-        builder_1.setPositiveButton(R.string.okay, new ChoiceButtonListener(0));
-        builder_1.setOnDismissListener(new DismissListener(this, 0));
+        builder.setMultiChoiceItems(permissionNames, permissionStates, choiceListener);
+        builder.setPositiveButton(R.string.okay, new ChoiceButtonListener(0));
+        builder.setOnDismissListener(new DismissListener(this, 0));
         permissionsDialog = builder.create();
         permissionsDialog.show();
     }
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void stopApp2() {
+    public final void stopApp() {
         Log.d("MAIN ACTIVITY", "stopApp()");
         SharedPreferences prefs = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         if (batteryReceiver != null) {
@@ -346,11 +346,11 @@ public class MainActivity extends AppCompatActivity {
             // The defaults are 25 and 85, matching onResume. level > 0 excludes the -1 returned
             // when the extra is missing; that value falls through to the middle branch.
             if (level <= sharedPreferences.getInt("minLevel2", 0x19) && level > 0) {
-                changeColors2(0, darkMode);
+                changeColors(0, darkMode);
             } else if (level >= sharedPreferences.getInt("maxLevel2", 0x55)) {
-                changeColors2(2, darkMode);
+                changeColors(2, darkMode);
             } else {
-                changeColors2(1, darkMode);
+                changeColors(1, darkMode);
             }
         }
     }
@@ -372,12 +372,12 @@ public class MainActivity extends AppCompatActivity {
 
         // SHOULD_FINISH is consumed here and reset, so the next launch opens normally.
         if (prefs.getBoolean("SHOULD_FINISH", false)) {
-            stopApp2();
+            stopApp();
             editor.putBoolean("SHOULD_FINISH", false).apply();
             this.finish();
         }
         editor.putBoolean("allowAdd", true);
-        // This ID is what stopApp2 later reads to cancel the alarm notification.
+        // This ID is what stopApp later reads to cancel the alarm notification.
         editor.putInt("NOTIFICATION_ALARM_ID", notificationAlarmId);
         editor.apply();
         // The offline banner is shown first and stays until ad loading replaces or resets it.
@@ -553,10 +553,10 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(emailIntent, getString(R.string.app_name)));
             } catch (Exception e) {
                 e.printStackTrace();
-                openPlayStore2();
+                openPlayStore();
             }
         } else if (item.getItemId() == R.id.action_rate) {
-            openPlayStore2();
+            openPlayStore();
         } else if (item.getItemId() == R.id.action_share) {
             Log.d("MAIN ACTIVITY", "shareButtonPressed()");
             Intent share = new Intent();
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity {
         editor.putBoolean("openingMainActivityFromForeground", false).apply();
 
         if (sharedPreferences1.getBoolean("SHOULD_FINISH", false)) {
-            stopApp2();
+            stopApp();
             editor.putBoolean("SHOULD_FINISH", false).apply();
             this.finish();
         }
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
                 // app or overwrite the stored state. The user may still be in the settings screen.
                 if (!onTopRequested) {
                     Log.d("MAIN ACTIVITY", "\tPermission on top is FALSE");
-                    stopApp2();
+                    stopApp();
                     permissionOnTop = false;
                     SharedPreferences sharedPreferences = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("allowPermissionOnTop", permissionOnTop).apply();
@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 if (!notificationsRequested) {
                     Log.d("MAIN ACTIVITY", "\tPermission notifications is FALSE");
-                    stopApp2();
+                    stopApp();
                     permissionNotifications = false;
                     getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("allowNotificationsPermission", permissionNotifications).apply();
                     permissionStates[notificationsIndex] = false;
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity {
             if (!canScheduleAlarms) {
                 if (!alarmRequested) {
                     Log.d("MAIN ACTIVITY", "\tPermission alarm is FALSE");
-                    stopApp2();
+                    stopApp();
                     permissionAlarm = false;
                     getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("allowAlarmPermission", permissionAlarm).apply();
                     permissionStates[alarmIndex] = false;
@@ -763,11 +763,11 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                stopApp2();
-                showMasterPermissionDialog2();
+                stopApp();
+                showMasterPermissionDialog();
             }
         } else {
-            stopApp2();
+            stopApp();
         }
 
         Log.d("MAIN ACTIVITY", "useLoadedSettings()");
@@ -824,10 +824,10 @@ public class MainActivity extends AppCompatActivity {
                     //brightness at max
                     brightnessVal = 100;
                 }
-                changeScreenBrightness2(brightnessVal);
+                changeScreenBrightness(brightnessVal);
             }
         } else {
-            changeScreenBrightness2(brightnessVal);
+            changeScreenBrightness(brightnessVal);
         }
         // The cancel button appears only while an alarm is active and all permissions are granted.
         if (permissionOnTop && permissionNotifications && permissionAlarm && sharedPreferences1.getBoolean("alarmOn", false)) {
@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity {
      * 0 is passed when the level is at or below the minimum and 2 when it is at or above the
      * maximum. Any other value takes the last branch in each mode.
      */
-    public final void changeColors2(int batStat, boolean DarkMode) {
+    public final void changeColors(int batStat, boolean DarkMode) {
         Log.d("MAIN ACTIVITY", "changeColors()");
         LinearLayout body = findViewById(R.id.linearLayoutDays);
         if (DarkMode) {
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void changeScreenBrightness2(int bright) {
+    public final void changeScreenBrightness(int bright) {
         Log.d("MAIN ACTIVITY", "changeScreenBrightness(" + String.valueOf(bright) + ")");
         int brightness;
         // Only the upper bound is clamped. Values below zero pass through and act as "use system
