@@ -44,7 +44,7 @@ public final class ChoiceListener implements DialogInterface.OnMultiChoiceClickL
                 // the app's notification settings can grant it.
                 boolean askable = !activity.notificationsRequested || PermissionHelper.shouldShowNotificationRationale(activity);
                 activity.notificationsRequested = true;
-                if (Build.VERSION.SDK_INT >= 33 && askable
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && askable
                         && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     PermissionHelper.requestMainPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS});
                 } else {

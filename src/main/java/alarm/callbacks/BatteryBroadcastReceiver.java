@@ -82,13 +82,13 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
             case 0:
                 ForegroundService foregroundService = (ForegroundService) this.target;
                 SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-                SharedPreferences sharedPreferences = foregroundService.getSharedPreferences("SharedPreferences", 0);
+                SharedPreferences sharedPreferences = foregroundService.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                 Log.d("FOREGROUND", "updatePermissionsStatus()");
-                SharedPreferences permissionPreferences = foregroundService.getSharedPreferences("SharedPreferences", 0);
+                SharedPreferences permissionPreferences = foregroundService.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = permissionPreferences.edit();
                 // The notification check applies from API 24; older versions are recorded as
                 // allowed.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (NotificationManagerCompat.from(foregroundService).areNotificationsEnabled()) {
                         edit.putBoolean("allowNotificationsPermission", true).apply();
                         Log.d("FOREGROUND", "\tnotification saved t: " + String.valueOf(permissionPreferences.getBoolean("allowNotificationsPermission", false)));
@@ -102,7 +102,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                 }
                 // Exact-alarm permission exists only from API 31; older versions are recorded as
                 // allowed.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (((AlarmManager) foregroundService.getSystemService("alarm")).canScheduleExactAlarms()) {
                         edit.putBoolean("allowAlarmPermission", true).apply();
                         Log.d("FOREGROUND", "\talarm saved t: " + String.valueOf(permissionPreferences.getBoolean("allowAlarmPermission", false)));
@@ -114,7 +114,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                     edit.putBoolean("allowAlarmPermission", true).apply();
                     Log.d("FOREGROUND", "\talarm saved t: " + String.valueOf(permissionPreferences.getBoolean("allowAlarmPermission", false)));
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(foregroundService)) {
                         edit.putBoolean("allowPermissionOnTop", true).apply();
                         Log.d("FOREGROUND", "\ton top saved t: " + String.valueOf(permissionPreferences.getBoolean("allowPermissionOnTop", false)));
@@ -140,7 +140,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                     if (defaultPreferences.getBoolean("masterOn_switch", true) && defaultPreferences.getBoolean("periodicChecks_switch", true)) {
                         Log.d("FOREGROUND", "\tsetRepeatServiceRestart()");
                         SharedPreferences levelPreferences = foregroundService.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(foregroundService), Context.MODE_PRIVATE);
-                        SharedPreferences repeatPreferences = foregroundService.getSharedPreferences("SharedPreferences", 0);
+                        SharedPreferences repeatPreferences = foregroundService.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                         int savedRepeat = repeatPreferences.getInt("repeatLevelRestartForeground", 3);
                         foregroundService.minLevel = levelPreferences.getInt("minLevel2", 25);
                         foregroundService.maxLevel = levelPreferences.getInt("maxLevel2", 85);
@@ -205,7 +205,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                     if (defaultPreferences.getBoolean("masterOn_switch", true) && (((level <= defaultPreferences.getInt("minLevel2", 25) && plugged == 0) || (level >= defaultPreferences.getInt("maxLevel2", 85) && plugged > 0)) && !sharedPreferences.getBoolean("alarmed", false))) {
                         Log.d("FOREGROUND", "\tDoBadBatteryLevel(" + level + ", " + plugged + ", " + context + ")");
                         SharedPreferences alarmSettings = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
-                        SharedPreferences alarmState = foregroundService.getSharedPreferences("SharedPreferences", 0);
+                        SharedPreferences alarmState = foregroundService.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor alarmEditor = alarmState.edit();
                         alarmEditor.putBoolean("allowAlarmNotification", true);
                         alarmEditor.putBoolean("batteryLevelTrigger", true);
@@ -219,15 +219,15 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                         if (foregroundService.isAlarmAllowed(context)) {
                             String notificationText = alarmState.getString("notificationString", (String) null);
                             Log.d("FOREGROUND", "\tstartAlarmNotification()");
-                            SharedPreferences notificationPreferences = foregroundService.getSharedPreferences("SharedPreferences", 0);
+                            SharedPreferences notificationPreferences = foregroundService.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                             Log.d("FOREGROUND", "\t\talarmed = " + String.valueOf(notificationPreferences.getBoolean("alarmed", false)));
                             int pendingFlags;
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // Both flag sets include FLAG_UPDATE_CURRENT. From API 23
                                 // FLAG_IMMUTABLE is added, since it does not exist earlier.
-                                pendingFlags = 201326592;
+                                pendingFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                             } else {
-                                pendingFlags = 134217728;
+                                pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                             }
                             PendingIntent activity = PendingIntent.getActivity(foregroundService, 1, new Intent(foregroundService, MainActivity.class), pendingFlags);
                             Intent stopIntent = new Intent(foregroundService, ActualAlarmingReceiver.class);
@@ -264,7 +264,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                             MediaPlayer[] mediaPlayerArr = foregroundService.alarmPlayers;
                             Log.d("MY ALARM CLASS", "\tStart alarm()");
                             SharedPreferences soundSettings = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
-                            SharedPreferences alarmFlags = context.getSharedPreferences("SharedPreferences", 0);
+                            SharedPreferences alarmFlags = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                             AudioManager audioManager = (AudioManager) context.getSystemService("audio");
                             // Ringer mode 0 is silent and 2 is normal; vibrate mode is neither.
                             boolean silent = audioManager.getRingerMode() == 0;
@@ -273,7 +273,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                             // on.
                             if (soundSettings.getBoolean("vibration_switch", true) && (!soundSettings.getBoolean("soundMode_switch", false) || !silent)) {
                                 long[] pattern = {500, 500};
-                                if (Build.VERSION.SDK_INT < 26) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                     // A repeat index of 0 makes the 500 ms on/off pattern loop
                                     // until it is cancelled.
                                     foregroundService.vibrator.vibrate(pattern, 0);
@@ -296,7 +296,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).build());
                                 // A missing preference yields "nan", which the next block treats
                                 // as no custom sound.
-                                myAlarmClass.target = Uri.parse(context.getSharedPreferences("SharedPreferences", 0).getString("myRingtonePreference", "nan"));
+                                myAlarmClass.target = Uri.parse(context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("myRingtonePreference", "nan"));
                                 try {
                                     Log.d("MY ALARM CLASS", "\tringtoneURI = " + ((Uri) myAlarmClass.target));
                                     if (((Uri) myAlarmClass.target) == null || String.valueOf((Uri) myAlarmClass.target).equals("nan")) {
@@ -314,7 +314,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     myAlarmClass.target = RingtoneManager.getDefaultUri(4);
-                                    Toast.makeText(context, R.string.cannot_load_custom_ringtone_file, 1).show();
+                                    Toast.makeText(context, R.string.cannot_load_custom_ringtone_file, Toast.LENGTH_LONG).show();
                                 }
                                 try {
                                     // If this fails the player has no data source, so prepareAsync
@@ -323,7 +323,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                     mediaPlayer.setDataSource(context, (Uri) myAlarmClass.target);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Toast.makeText(context, R.string.error_loading_ringtone_file, 1).show();
+                                    Toast.makeText(context, R.string.error_loading_ringtone_file, Toast.LENGTH_LONG).show();
                                 }
                                 mediaPlayer.setLooping(true);
                                 mediaPlayer.setVolume(1.0f, 1.0f);

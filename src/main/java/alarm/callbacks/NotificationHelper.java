@@ -69,10 +69,6 @@ public abstract class NotificationHelper {
         return VibrationEffect.createWaveform(timings, 0);
     }
 
-    public static void doNothing() {
-        // Does nothing
-    }
-
     /**
      * A null sound silences the channel. Like other channel settings, it only takes effect if
      * applied before the channel is created.

@@ -38,8 +38,8 @@ public abstract class PermissionHelper {
         );
     }
 
-    public static boolean isCleartextPermitted(NetworkSecurityPolicy yes) {
-        return yes.isCleartextTrafficPermitted();
+    public static boolean isCleartextPermitted(NetworkSecurityPolicy policy) {
+        return policy.isCleartextTrafficPermitted();
     }
 
     public static void requestMainPermissions(MainActivity mainActivity, String[] permissions) {

@@ -64,7 +64,7 @@ public final class RingtonePickerCallback implements Preference.OnPreferenceClic
                                 player.prepare();
                                 // getDrmInfo() needs API 26. A DRM-protected source shows a
                                 // separate toast.
-                                if (Build.VERSION.SDK_INT >= 26 && player.getDrmInfo() != null) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && player.getDrmInfo() != null) {
                                     Toast.makeText(playerContext, 2131689602, Toast.LENGTH_LONG).show();
                                     player.release();
                                 }

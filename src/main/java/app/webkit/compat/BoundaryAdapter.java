@@ -177,7 +177,7 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
     public BoundaryAdapter(Uri uri, ClipDescription description, Uri linkUri) {
         type = 10;
         // InputContentApi25 needs API 25, so older releases get the legacy holder.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             target = new InputContentApi25(uri, description, linkUri);
         } else {
             target = new LegacyInputContent(uri, description, linkUri, 5);
@@ -212,8 +212,8 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // FLAG_IMMUTABLE exists only from API 23, so older releases use FLAG_UPDATE_CURRENT.
-            PendingIntent activity = PendingIntent.getActivity(context, 2, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-            SharedPreferences sharedPreferences = context.getSharedPreferences("SharedPreferences", 0);
+            PendingIntent activity = PendingIntent.getActivity(context, 2, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
             String string = sharedPreferences.getString("CHANNEL_ID2", "myServiceChannel2");
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, string);
             builder.contentIntent = activity;
@@ -315,7 +315,7 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
      */
     public static void stopAlarm(Button button, Context context, MediaPlayer[] players) {
         Log.d("MY ALARM CLASS", "\tstopAlarm()");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if (players != null && sharedPreferences.getBoolean("alarmOn", false)) {
             Log.d("MY ALARM CLASS", "Stop alarm");

@@ -32,14 +32,14 @@ public class ActualAlarmingReceiver extends BroadcastReceiver {
             Log.d("ALARMING RECEIVER", "\tcontext = " + context);
             Log.d("ALARMING RECEIVER", "\t\tStopping alarm()");
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-            SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", 0);
+            SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
             // The service is restarted first so that battery monitoring resumes. A failed start is
             // only logged.
             if(!ForegroundService.foregroundActive) {
                 final Intent intent1 = new Intent(context, ForegroundService.class);
                 intent1.putExtra(inputTextKey, "Just for possibility");
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationHelper.startForegroundCompat(context, intent1);
                     } else {
                         context.startService(intent1);

@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("masterOn_switch", true))
         {
-            SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", 0);
+            SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
             if (!MainActivity.isActive)
             {
                 // SHOULD_FINISH is reset to false before every launch from here.

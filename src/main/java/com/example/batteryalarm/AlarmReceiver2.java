@@ -35,7 +35,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
             {
                 // From API 26 the start goes through the foreground-start path. Any start failure
                 // is logged and swallowed, so the receiver itself never throws.
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     NotificationHelper.startForegroundCompat(context, intent1);
                 }

@@ -89,7 +89,7 @@ public class ForegroundService extends Service {
         // Threshold in seconds. A diff above it opens MainActivity even when the user switch is
         // off.
         final int D = service.alarmThresholdSeconds;
-        SharedPreferences aliPrefs = service.getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences aliPrefs = service.getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         final SharedPreferences.Editor editor = aliPrefs.edit();
         // apply() changes the in-memory value immediately, so later reads in this process see
         // false.
@@ -97,8 +97,8 @@ public class ForegroundService extends Service {
         editor.apply();
         if (aliPrefs.getBoolean("allowAdd", true) && !MainActivity.isActive)
         {
-            boolean allowThumbnail = service.isAlarmAllowed(context);
-            editor.putBoolean("allowAlarm", allowThumbnail).apply();
+            boolean allowAlarm = service.isAlarmAllowed(context);
+            editor.putBoolean("allowAlarm", allowAlarm).apply();
             SharedPreferences prefs = service.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(service), MODE_PRIVATE);
             // For example, a stop at 100 s and now at 115 s gives diff 15, which exceeds D = 10.
             int diff = (int) (System.currentTimeMillis() / 1000) - aliPrefs.getInt("timeSinceMainActivityStop", 0);
@@ -145,7 +145,7 @@ public class ForegroundService extends Service {
     public final void handleGoodBatteryLevel(Context context)
     {
         Log.d("FOREGROUND", "\tDoGoodBatteryLevel(" + context + ")");
-        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         final SharedPreferences.Editor editor = aliPrefs.edit();
         editor.putBoolean("batteryLevelTrigger", false);
         editor.apply();
@@ -171,14 +171,14 @@ public class ForegroundService extends Service {
     {
         Log.d("FOREGROUND", "\tallowAlarm()");
         SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
-        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         boolean callState = false;
         try
         {
             AudioManager audioManager = (AudioManager) context.getSystemService(AUDIO_SERVICE);
             int mode = audioManager.getMode();
             // If the audio service cannot be read, the call state falls back to "no call".
-            callState = mode == 2; //2 = AudioManager.MODE_IN_CALL
+            callState = mode == AudioManager.MODE_IN_CALL;
             Log.d("FOREGROUND", "\tcallState: " + callState + ", " + mode);
         }
         catch(Exception e)
@@ -236,7 +236,7 @@ public class ForegroundService extends Service {
         Log.d("FOREGROUND", "readSettings()");
         Log.d("FOREGROUND", "useLoadedSettings()");
         SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
-        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         minLevel = prefs.getInt("minLevel2", 25);
         maxLevel = prefs.getInt("maxLevel2", 85);
         if (minLevel > maxLevel)
@@ -276,7 +276,7 @@ public class ForegroundService extends Service {
                 Log.d("FOREGROUND", "\tmyStartForegroundService()");
                 Log.d("FOREGROUND", "\thuaweiLockStuff()");
                 // A 5 s partial wake lock, taken only on this manufacturer at API 23.
-                if (Build.VERSION.SDK_INT == 23 && Build.MANUFACTURER.equals("Huawei"))
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Build.MANUFACTURER.equals("Huawei"))
                 {
                     huaweiWakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LocationManagerService");
                     huaweiWakeLock.acquire(5000);
@@ -288,7 +288,7 @@ public class ForegroundService extends Service {
                 PendingIntent pendingIntent2;
                 // FLAG_IMMUTABLE exists from API 23. Request codes 10 and 11 keep the two
                 // PendingIntents distinct.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     pendingIntent = PendingIntent.getActivity(this, 10, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                     pendingIntent2 = PendingIntent.getActivity(this, 11, notificationIntent2, PendingIntent.FLAG_IMMUTABLE);
@@ -299,7 +299,7 @@ public class ForegroundService extends Service {
                     pendingIntent2 = PendingIntent.getActivity(this, 11, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
-                SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
+                SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
                 boolean ALARM_ALLOWED = prefs.getBoolean("showNotificationOnLockScreen_switch", true);
                 int priority;
                 int visibility;
@@ -339,7 +339,7 @@ public class ForegroundService extends Service {
                 builder.actions.add(new NotificationCompat.Action(R.drawable.ic_stat_name, stopRunning, pendingIntent2));
                 Notification notification = builder.build();
                 try {
-                    if (Build.VERSION.SDK_INT >= 29) {//android Q
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         startForeground(5212, notification);
                     } else {
                         startForeground(5212, notification);
@@ -406,7 +406,7 @@ public class ForegroundService extends Service {
             intent = new Intent(context, AlarmReceiver.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             final long m = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 pendingIntent = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -415,7 +415,7 @@ public class ForegroundService extends Service {
                 pendingIntent = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             AlarmManager manager = (AlarmManager) ForegroundService.this.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 PermissionHelper.scheduleExactAlarm(manager, m, pendingIntent);
             }
@@ -478,7 +478,7 @@ public class ForegroundService extends Service {
     {
         Log.d("FOREGROUND", "restartForegroundService2()");
         SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
-        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         if (prefs.getBoolean("masterOn_switch", true))
         {
             if (aliPrefs.getBoolean("allowNotificationsPermission", true) && aliPrefs.getBoolean("allowPermissionOnTop", true) && aliPrefs.getBoolean("allowAlarmPermission", true))
@@ -494,7 +494,7 @@ public class ForegroundService extends Service {
                         intent1.putExtra(extraKey, "JustForPossibility");
                         // For example, now 1,000,000 ms gives a restart at 1,002,000 ms.
                         long time = System.currentTimeMillis() + restartInterval;
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
                             PendingIntent pending = PendingIntent.getService(context, 4, intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager am2 = am;
@@ -523,7 +523,7 @@ public class ForegroundService extends Service {
     {
         Log.d("FOREGROUND", "restartForegroundService()");
         final SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
-        final SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", 0);
+        final SharedPreferences aliPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         if (prefs.getBoolean("masterOn_switch", true))
         {
             if (aliPrefs.getBoolean("allowNotificationsPermission", true) && aliPrefs.getBoolean("allowPermissionOnTop", true) && aliPrefs.getBoolean("allowAlarmPermission", true))

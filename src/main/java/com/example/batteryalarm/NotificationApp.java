@@ -23,7 +23,7 @@ public class NotificationApp extends Application {
         final Context context = getApplicationContext();
         if(context != null) {
             // Each channel name is stored under a key equal to the name itself.
-            final SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", 0);
+            final SharedPreferences aliPrefs = context.getSharedPreferences("SharedPreferences", MODE_PRIVATE);
             final SharedPreferences.Editor aliEditor = aliPrefs.edit();
             aliEditor.putString("myServiceChannel0", "myServiceChannel0");
             aliEditor.putString("myServiceChannel2", "myServiceChannel2");
@@ -31,10 +31,9 @@ public class NotificationApp extends Application {
             aliEditor.apply();
         }
         // NotificationChannel exists only from API 26, so older versions skip channel setup.
-        if(Build.VERSION.SDK_INT >= 26) //oreo+
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             CharSequence name = getText(R.string.alarm_notification_channel_title);
-            NotificationHelper.doNothing();
             // Alarm channel: silent, private on the lock screen, no badge.
             NotificationChannel mChannel = NotificationHelper.createServiceChannel0(name);
             NotificationHelper.silenceChannel(mChannel);
@@ -42,7 +41,6 @@ public class NotificationApp extends Application {
             NotificationHelper.disableBadge(mChannel);
 
             CharSequence name3 = getText(R.string.foreground_service_notification_channel_title);
-            NotificationHelper.doNothing();
             // Foreground-service channel: silent, hidden on the lock screen, no badge.
             NotificationChannel mChannel3 = NotificationHelper.createServiceChannel3(name3);
             NotificationHelper.silenceChannel(mChannel3);
@@ -50,7 +48,6 @@ public class NotificationApp extends Application {
             NotificationHelper.disableBadge(mChannel3);
 
             CharSequence name2 = getText(R.string.notification_channel_title);
-            NotificationHelper.doNothing();
             // General channel: silent, shown fully on the lock screen, with badge.
             NotificationChannel mChannel2 = NotificationHelper.createServiceChannel2(name2);
             NotificationHelper.showFullOnLockscreen(mChannel2);
