@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 public class Preference {
     public interface OnPreferenceClickListener {
         boolean onPreferenceClick(Preference preference);

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-
 public abstract class PreferenceFragmentCompat extends Fragment {
     private PreferenceManager preferenceManager;
     private final Map<Integer, Object[]> results = new HashMap<>();

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-
 public class SeekBarPreference extends Preference {
     int defaultValue;
     int min;

@@ -5,7 +5,6 @@ package androidx.preference;
 import android.content.res.XmlResourceParser;
 import android.widget.CompoundButton;
 
-
 public class TwoStatePreference extends Preference {
     boolean defaultValue;
     CompoundButton button;

@@ -45,7 +45,6 @@ import com.google.android.gms.internal.ads.p5;
 import com.google.android.gms.internal.ads.so;
 import com.google.android.gms.internal.ads.zB;
 
-
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;

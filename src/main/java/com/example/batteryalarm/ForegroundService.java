@@ -30,10 +30,6 @@ import java.util.Calendar;
 
 import app.webkit.compat.BoundaryAdapter;
 
-import core.JobIntentBase;
-import core.WorkEnqueuer;
-
-
 /**
  * Long-running service that owns the ongoing notification, listens for battery and power
  * broadcasts, and schedules its own restart when destroyed.
@@ -536,8 +532,8 @@ public class ForegroundService extends Service {
                     int defaultJobId = JobIntentService.jobId;
                     ComponentName name = new ComponentName(this, JobIntentService.class);
                     // enqueue the work for JobIntentService with job id 123
-                    synchronized (JobIntentBase.LOCK) {
-                        WorkEnqueuer enqueuer = JobIntentBase.getWorkEnqueuer(this, name, true, 123);
+                    synchronized (JobIntentService.sLock) {
+                        JobIntentService.WorkEnqueuer enqueuer = JobIntentService.getWorkEnqueuer(this, name, true, 123);
                         enqueuer.ensureJobId(123);
                         enqueuer.enqueueWork(intent1);
                     }

@@ -5,12 +5,10 @@ import android.util.Log;
 
 import alarm.callbacks.NotificationHelper;
 
-import core.JobIntentBase;
-
 /**
  * Work target for ForegroundService.restartForegroundService. The work starts ForegroundService again.
  */
-public class JobIntentService extends JobIntentBase {
+public class JobIntentService extends androidx.core.app.JobIntentService {
     /**
      * Must equal ForegroundService.extraKey.
      */
