@@ -83,7 +83,7 @@ public final class BatteryAlarmReceiver extends BroadcastReceiver {
 					activity.textViewCurrent.setText(2131689630);
 					activity.textViewStart.setTextColor(activity.getResources().getColor(R.color.red_pastel));
 					activity.textViewCurrent.setTextColor(activity.getResources().getColor(R.color.red_pastel));
-					LinearLayout mainLayout = (LinearLayout) activity.findViewById(R.id.mainActivityLayout);
+					LinearLayout mainLayout = activity.findViewById(R.id.mainActivityLayout);
 					if (activity.darkMode) {
 						mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.night_mode_background));
 					} else {

@@ -77,12 +77,9 @@ public final class ServiceTask implements Runnable {
         FutureHolder holder = (FutureHolder) this.third;
         WorkerWrapper wrapper = (WorkerWrapper) this.second;
         processor.getClass();
-        boolean z = true;
+        boolean reschedule = true;
         try {
-            if (false) {
-                throw (ExecutionException) null;
-            }
-            z = (Boolean) holder.future.get();
+            reschedule = (Boolean) holder.future.get();
         } catch (InterruptedException | ExecutionException unused) {
         }
         synchronized (processor.lock) {
@@ -94,10 +91,10 @@ public final class ServiceTask implements Runnable {
                 processor.removeWorker(str);
             }
             WorkLogger.get().debug(WorkProcessor.TAG,
-                    WorkProcessor.class.getSimpleName() + " " + str + " executed; reschedule = " + z);
+                    WorkProcessor.class.getSimpleName() + " " + str + " executed; reschedule = " + reschedule);
             // Listeners are notified while the lock is held.
             for (ExecutionListener listener : (ArrayList<ExecutionListener>) processor.listeners) {
-                listener.onExecuted(id, z);
+                listener.onExecuted(id, reschedule);
             }
         }
     }
@@ -108,7 +105,6 @@ public final class ServiceTask implements Runnable {
             // The alarm notification is always shown. The alarm is stopped only when "alarmOn" is
             // set.
             case 0: {
-                boolean foregroundActive = ForegroundService.foregroundActive;
                 ForegroundService foregroundService = (ForegroundService) this.first;
                 Context context = (Context) this.third;
                 BoundaryAdapter.showAlarmNotification(context);
@@ -120,46 +116,42 @@ public final class ServiceTask implements Runnable {
                 return;
             }
             case 1: {
-                boolean foregroundActive = ForegroundService.foregroundActive;
-                ForegroundService foregroundService2 = (ForegroundService) this.first;
-                foregroundService2.getClass();
-                System.currentTimeMillis();
+                ForegroundService foregroundService = (ForegroundService) this.first;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.second;
-                sharedPreferences.getInt("timeSinceMainActivityStop", 0);
                 // Nothing happens while MainActivity is resumed. With the close switch on, the
                 // alarm triggers only if "closeOpenMainActivity" is false. With the switch off, it
                 // always triggers.
                 if (!MainActivity.isActive) {
                     if (((SharedPreferences) this.third).getBoolean("closeMainActivity_switch", false)) {
                         if (!sharedPreferences.getBoolean("closeOpenMainActivity", false)) {
-                            foregroundService2.setTriggerAlarm();
+                            foregroundService.setTriggerAlarm();
                         }
                     } else {
-                        foregroundService2.setTriggerAlarm();
+                        foregroundService.setTriggerAlarm();
                     }
                 }
                 return;
             }
             case 2: {
-                Context context2 = (Context) this.third;
-                MediaPlayer[] mediaPlayerArr = (MediaPlayer[]) this.first;
-                SharedPreferences sharedPreferences2 = (SharedPreferences) this.second;
+                Context context = (Context) this.third;
+                MediaPlayer[] alarmPlayers = (MediaPlayer[]) this.first;
+                SharedPreferences sharedPreferences = (SharedPreferences) this.second;
                 // apply() writes the flags asynchronously. They are reset whether or not an alarm
                 // is playing.
-                SharedPreferences.Editor edit = sharedPreferences2.edit();
+                SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putBoolean("allowAlarmNotification", true);
                 edit.putBoolean("closeOpenMainActivity", false);
                 edit.apply();
-                if (sharedPreferences2.getBoolean("alarmOn", false)) {
+                if (sharedPreferences.getBoolean("alarmOn", false)) {
                     try {
                         Log.d("MY ALARM CLASS", "Stopping alarm from TIMEOUT: ");
-                        BoundaryAdapter.stopAlarm(null, context2, mediaPlayerArr);
+                        BoundaryAdapter.stopAlarm(null, context, alarmPlayers);
                         Log.d("MY ALARM CLASS", "\tsendMainButtonBroadcast() - removeButton");
                         Intent intent = new Intent("myGeneralReceiverAction");
                         intent.putExtra("action", "removeButton");
                         // setPackage limits the broadcast to this app's own receivers.
-                        intent.setPackage(context2.getPackageName());
-                        context2.sendBroadcast(intent);
+                        intent.setPackage(context.getPackageName());
+                        context.sendBroadcast(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -206,13 +198,13 @@ public final class ServiceTask implements Runnable {
                 return;
             }
             case 5: {
-                Callback callback2 = (Callback) this.third;
+                Callback callback = (Callback) this.third;
                 Producer producer = (Producer) this.second;
                 if (!((AtomicBoolean) this.first).get()) {
                     try {
-                        callback2.onSuccess(((ValueSupplier) producer).get());
-                    } catch (Throwable t2) {
-                        callback2.onFailure(t2);
+                        callback.onSuccess(((ValueSupplier) producer).get());
+                    } catch (Throwable error) {
+                        callback.onFailure(error);
                     }
                 }
                 return;
@@ -272,10 +264,10 @@ public final class ServiceTask implements Runnable {
     /**
      * Always builds a type 2 task. boundaryAdapter is not stored.
      */
-    public ServiceTask(BoundaryAdapter boundaryAdapter, SharedPreferences sharedPreferences, Context context, MediaPlayer[] mediaPlayerArr) {
+    public ServiceTask(BoundaryAdapter boundaryAdapter, SharedPreferences sharedPreferences, Context context, MediaPlayer[] alarmPlayers) {
         this.type = 2;
         this.second = sharedPreferences;
         this.third = context;
-        this.first = mediaPlayerArr;
+        this.first = alarmPlayers;
     }
 }

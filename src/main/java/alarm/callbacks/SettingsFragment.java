@@ -40,7 +40,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     public final String extra_notification_input_text = "notificationInputText";
 
-    public ActivityResultLauncher<Integer> launcher;
+    public ActivityResultLauncher<Intent> launcher;
     public Uri ringtoneUri = null;
 
     public boolean appActive = true;
@@ -177,8 +177,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             Intent startIntent = new Intent(context, ForegroundService.class);
             startIntent.putExtra(extra_notification_input_text, "Just for possibility");
 
-            // On API 26 and later the start goes through ServiceLauncher; older versions use plain
-            // startService.
+            // On API 26 and later the start goes through startForegroundService; older versions
+            // use plain startService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationHelper.startForegroundCompat(context, startIntent);
             }

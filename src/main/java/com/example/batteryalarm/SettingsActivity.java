@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import alarm.callbacks.SettingsFragment;
 
@@ -19,7 +18,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Log.d("SETTINGS ACTIVITY", "onCreate()");
         setContentView(R.layout.activity_settings);
-        setSupportActionBar((Toolbar) findViewById(R.id.settingsToolbar));
+        setSupportActionBar(findViewById(R.id.settingsToolbar));
         setTitle(R.string.action_settings);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         // After a recreate the framework restores the fragment itself.
