@@ -150,31 +150,31 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                         int maxRepeat = levelRange / 4;
                         int minRepeat = 1;
                         // The restart interval shrinks as the level moves from the middle towards a limit
-                        if (levelRange - (foregroundService.retryLimit * 2) > (foregroundService.retryLimit * 2) + 2) {
+                        if (levelRange - (foregroundService.levelMargin * 2) > (foregroundService.levelMargin * 2) + 2) {
                             if (level > midLevel && plugged == 1) {
                                 // Above midLevel on AC, the interval falls from maxRepeat at
-                                // midLevel to 1 at maxLevel - retryLimit. With the numbers above,
+                                // midLevel to 1 at maxLevel - levelMargin. With the numbers above,
                                 // round(-14/25 * (level - 55) + 15) gives 15 at 55, 7 at 70 and 1
                                 // at 80.
-                                foregroundService.retryCount = Math.round((((float) minRepeat) - ((float) maxRepeat)) / ((float) ((foregroundService.maxLevel - foregroundService.retryLimit) - midLevel)) * ((float) (level - midLevel)) + ((float) maxRepeat));
+                                foregroundService.repeatMinutes = Math.round((((float) minRepeat) - ((float) maxRepeat)) / ((float) ((foregroundService.maxLevel - foregroundService.levelMargin) - midLevel)) * ((float) (level - midLevel)) + ((float) maxRepeat));
                             } else if (level >= midLevel || plugged != 0) {
-                                foregroundService.retryCount = 15;
+                                foregroundService.repeatMinutes = 15;
                             } else {
                                 // Below midLevel on battery, the interval rises from 1 at minLevel
-                                // + retryLimit to maxRepeat at midLevel. With the numbers above,
+                                // + levelMargin to maxRepeat at midLevel. With the numbers above,
                                 // round(14/25 * (level - 30) + 1) gives 1 at 30, 7 at 40 and 15 at
                                 // 55. Below 30 it drops under 1 and the clamp lifts it.
-                                foregroundService.retryCount = Math.round((((float) maxRepeat) - ((float) minRepeat)) / ((float) ((midLevel - foregroundService.minLevel) - foregroundService.retryLimit)) * ((float) ((level - foregroundService.minLevel) - foregroundService.retryLimit)) + ((float) minRepeat));
+                                foregroundService.repeatMinutes = Math.round((((float) maxRepeat) - ((float) minRepeat)) / ((float) ((midLevel - foregroundService.minLevel) - foregroundService.levelMargin)) * ((float) ((level - foregroundService.minLevel) - foregroundService.levelMargin)) + ((float) minRepeat));
                             }
                             // Clamp to 1..15. maxRepeat exceeds 15 once the range is wider than 63
                             // (range 80 gives 20), and levels past a limit push the formulas
                             // outside the range.
-                            foregroundService.retryCount = Math.min(15, foregroundService.retryCount);
-                            foregroundService.retryCount = Math.max(minRepeat, foregroundService.retryCount);
+                            foregroundService.repeatMinutes = Math.min(15, foregroundService.repeatMinutes);
+                            foregroundService.repeatMinutes = Math.max(minRepeat, foregroundService.repeatMinutes);
                         } else {
                             // The range is too narrow to interpolate, so the shortest interval is
                             // used.
-                            foregroundService.retryCount = minRepeat;
+                            foregroundService.repeatMinutes = minRepeat;
                         }
                         SharedPreferences.Editor repeatEditor = repeatPreferences.edit();
                         // The saved interval is persisted so later broadcasts reschedule only on a
@@ -188,15 +188,15 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                 BoundaryAdapter.scheduleRepeatRestart(foregroundService, 15);
                                 repeatEditor.putInt("repeatLevelRestartForeground", 15).apply();
                             }
-                        } else if (Math.abs(savedRepeat - foregroundService.retryCount) < 3) {
-                            int repeat = foregroundService.retryCount;
+                        } else if (Math.abs(savedRepeat - foregroundService.repeatMinutes) < 3) {
+                            int repeat = foregroundService.repeatMinutes;
                             if (!(repeat == savedRepeat || repeat > 2)) {
-                                BoundaryAdapter.scheduleRepeatRestart(foregroundService, foregroundService.retryCount);
-                                repeatEditor.putInt("repeatLevelRestartForeground", foregroundService.retryCount).apply();
+                                BoundaryAdapter.scheduleRepeatRestart(foregroundService, foregroundService.repeatMinutes);
+                                repeatEditor.putInt("repeatLevelRestartForeground", foregroundService.repeatMinutes).apply();
                             }
                         } else {
-                            BoundaryAdapter.scheduleRepeatRestart(foregroundService, foregroundService.retryCount);
-                            repeatEditor.putInt("repeatLevelRestartForeground", foregroundService.retryCount).apply();
+                            BoundaryAdapter.scheduleRepeatRestart(foregroundService, foregroundService.repeatMinutes);
+                            repeatEditor.putInt("repeatLevelRestartForeground", foregroundService.repeatMinutes).apply();
                         }
                     }
                     // An alarm is raised only for a low level on battery or a high level on any
@@ -216,7 +216,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                             alarmEditor.putString("notificationString", foregroundService.getString(R.string.lowBatteryWarning)).apply();
                         }
                         if (foregroundService.isAlarmAllowed(context)) {
-                            String notificationText = alarmState.getString("notificationString", (String) null);
+                            String notificationText = alarmState.getString("notificationString", null);
                             Log.d("FOREGROUND", "\tstartAlarmNotification()");
                             SharedPreferences notificationPreferences = foregroundService.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                             Log.d("FOREGROUND", "\t\talarmed = " + String.valueOf(notificationPreferences.getBoolean("alarmed", false)));
@@ -260,14 +260,14 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                             }
                             Log.d("FOREGROUND", "\tStart alarm from broadcast receiver");
                             BoundaryAdapter myAlarmClass = new BoundaryAdapter(1, false);
-                            MediaPlayer[] mediaPlayerArr = foregroundService.alarmPlayers;
+                            MediaPlayer[] alarmPlayers = foregroundService.alarmPlayers;
                             Log.d("MY ALARM CLASS", "\tStart alarm()");
                             SharedPreferences soundSettings = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                             SharedPreferences alarmFlags = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                             AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-                            // Ringer mode 0 is silent and 2 is normal; vibrate mode is neither.
-                            boolean silent = audioManager.getRingerMode() == 0;
-                            boolean ringing = audioManager.getRingerMode() == 2;
+                            // Vibrate mode is neither silent nor ringing.
+                            boolean silent = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
+                            boolean ringing = audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
                             // Vibration is skipped only for a silent ringer with soundMode_switch
                             // on.
                             if (soundSettings.getBoolean("vibration_switch", true) && (!soundSettings.getBoolean("soundMode_switch", false) || !silent)) {
@@ -287,22 +287,20 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                             // Sound starts only while slot 0 is free, so a second trigger does not
                             // stack players. With soundMode_switch on, it also needs the normal
                             // ringer mode.
-                            if (mediaPlayerArr != null && mediaPlayerArr[0] == null && (!soundSettings.getBoolean("soundMode_switch", false) || ringing)) {
+                            if (alarmPlayers != null && alarmPlayers[0] == null && (!soundSettings.getBoolean("soundMode_switch", false) || ringing)) {
                                 MediaPlayer mediaPlayer = new MediaPlayer();
                                 Log.d("MY ALARM CLASS", "\tprepareMyMediaPlayer()");
-                                // Usage 4 is the alarm usage, so playback is treated as alarm
-                                // audio.
-                                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).build());
+                                // Playback is treated as alarm audio.
+                                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
                                 // A missing preference yields "nan", which the next block treats
                                 // as no custom sound.
                                 myAlarmClass.target = Uri.parse(context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("myRingtonePreference", "nan"));
                                 try {
-                                    Log.d("MY ALARM CLASS", "\tringtoneURI = " + ((Uri) myAlarmClass.target));
-                                    if (((Uri) myAlarmClass.target) == null || String.valueOf((Uri) myAlarmClass.target).equals("nan")) {
-                                        // Type 4 is RingtoneManager's alarm sound type.
-                                        myAlarmClass.target = RingtoneManager.getDefaultUri(4);
+                                    Log.d("MY ALARM CLASS", "\tringtoneURI = " + myAlarmClass.target);
+                                    if (myAlarmClass.target == null || String.valueOf(myAlarmClass.target).equals("nan")) {
+                                        myAlarmClass.target = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                                     }
-                                    Log.d("MY ALARM CLASS", "\tringToneURI = " + ((Uri) myAlarmClass.target));
+                                    Log.d("MY ALARM CLASS", "\tringToneURI = " + myAlarmClass.target);
                                     // A throwaway player probes the URI. MediaPlayer.create
                                     // returns null when it cannot play it, so stop() throws into
                                     // the catch, which falls back to the default alarm sound.
@@ -312,7 +310,7 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                     testPlayer.release();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    myAlarmClass.target = RingtoneManager.getDefaultUri(4);
+                                    myAlarmClass.target = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                                     Toast.makeText(context, R.string.cannot_load_custom_ringtone_file, Toast.LENGTH_LONG).show();
                                 }
                                 try {
@@ -336,15 +334,15 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                 }
                                 Log.d("MY ALARM CLASS", "\tmediaPlayer = " + mediaPlayer);
                                 Log.d("MY ALARM CLASS", "\taddMediaArray()");
-                                int length = mediaPlayerArr.length;
+                                int length = alarmPlayers.length;
                                 // Slot 0 was checked empty above, so this scan always stores the
                                 // player at index 0.
                                 int slot = 0;
                                 while (true) {
                                     if (slot >= length) {
                                         break;
-                                    } else if (mediaPlayerArr[slot] == null) {
-                                        mediaPlayerArr[slot] = mediaPlayer;
+                                    } else if (alarmPlayers[slot] == null) {
+                                        alarmPlayers[slot] = mediaPlayer;
                                         Log.d("MY ALARM CLASS", "\t\tadded to index " + String.valueOf(slot) + " / " + String.valueOf(length));
                                         break;
                                     } else {
@@ -352,20 +350,20 @@ public final class BatteryBroadcastReceiver extends BroadcastReceiver {
                                     }
                                 }
                                 Log.d("MY ALARM CLASS", "\tprintMediaArr()");
-                                int count = mediaPlayerArr.length;
+                                int count = alarmPlayers.length;
                                 String text = "";
                                 int position = 0;
                                 while (position < count) {
                                     if (position != 0) {
                                         text = text + ", ";
                                     }
-                                    text = text + mediaPlayerArr[position];
+                                    text = text + alarmPlayers[position];
                                     position++;
                                 }
                                 Log.d("MY ALARM CLASS", "\tmediaPlayerArr = " + text);
-                                // The same mediaPlayerArr holding the new player is handed to the
+                                // The same array, now holding the new player, is handed to the
                                 // delayed task.
-                                new Handler().postDelayed(new ServiceTask(myAlarmClass, alarmFlags, context, mediaPlayerArr), ((long) soundSettings.getInt("alarmDuration2", 15)) * 1000);
+                                new Handler().postDelayed(new ServiceTask(myAlarmClass, alarmFlags, context, alarmPlayers), ((long) soundSettings.getInt("alarmDuration2", 15)) * 1000);
                             }
                             // These flags are set even when no sound or notification was produced.
                             // The alarmed flag is what blocks retriggering above.

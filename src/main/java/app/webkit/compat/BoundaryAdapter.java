@@ -281,7 +281,7 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
      * Does nothing when context is null. i is the period in minutes, and multiplying by 60000L
      * keeps the product in long: 15 gives 900000 ms with no int overflow.
      */
-    public static void scheduleRepeatRestart(Context context, int i) {
+    public static void scheduleRepeatRestart(Context context, int minutes) {
         Log.d("MY ALARM CLASS","repeatRestartForegroundService()");
 
         if(context != null) {
@@ -289,13 +289,13 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
             // code 5.
             stopRepeatRestart(context);
 
-            AlarmManager alarmMgr2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent alarmIntent2 = new Intent(context, AlarmReceiver2.class);
+            AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            Intent alarmIntent = new Intent(context, AlarmReceiver2.class);
             // The intent and request code must stay identical to those in stopRepeatRestart, or
             // the cancel there will not match this alarm.
-            PendingIntent alarmPendingIntent2 = PendingIntent.getBroadcast(context, 5, alarmIntent2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 5, alarmIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
-            // first run at 06:00 of the current day, then every i minutes
+            // first run at 06:00 of the current day, then every given number of minutes
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(System.currentTimeMillis());
             cal.set(Calendar.HOUR_OF_DAY, 6);
@@ -304,7 +304,7 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
             cal.set(Calendar.MINUTE, 0);
 
             // Inexact repeating lets the system shift deliveries so it can batch alarms.
-            alarmMgr2.setInexactRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis()+ 10L, i * 60000L, alarmPendingIntent2);
+            alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis()+ 10L, minutes * 60000L, alarmPendingIntent);
         }
     }
 

@@ -194,7 +194,7 @@ public class ForegroundService extends Service {
         }
         return (!callState && !nightMode && !aliPrefs.getBoolean("alarmed", false));
     }
-    public int retryCount;
+    public int repeatMinutes;
     /**
      * Order: reset alarm state, unregister the receiver, remove the notification, clear the flag,
      * then stopSelf, which leads to onDestroy.
@@ -425,7 +425,7 @@ public class ForegroundService extends Service {
      * Unit is milliseconds.
      */
     final int restartInterval = 2000; //2 seconds
-    public final int retryLimit = 3;
+    public final int levelMargin = 3;
     @Override
     public final void onDestroy() {
         foregroundActive = false;

@@ -107,23 +107,23 @@ public class BatteryAlarmRulesTest {
         assertFalse(service.isAlarmAllowed(app));
     }
 
-    int retryCountAt(ForegroundService service, int level, int plugged) {
+    int repeatMinutesAt(ForegroundService service, int level, int plugged) {
         battery(app, Intent.ACTION_BATTERY_CHANGED, level, plugged);
-        return service.retryCount;
+        return service.repeatMinutes;
     }
 
     @Test
-    public void retryCountInterpolatesAndClamps() {
+    public void repeatMinutesInterpolateAndClamp() {
         ForegroundService service = startService(app, "Just for possibility").get();
-        assertEquals(7, retryCountAt(service, 40, 0));
-        assertEquals(7, retryCountAt(service, 70, 1));
-        assertEquals(15, retryCountAt(service, 60, 0));
-        assertEquals(1, retryCountAt(service, 10, 0));
+        assertEquals(7, repeatMinutesAt(service, 40, 0));
+        assertEquals(7, repeatMinutesAt(service, 70, 1));
+        assertEquals(15, repeatMinutesAt(service, 60, 0));
+        assertEquals(1, repeatMinutesAt(service, 10, 0));
 
         settings.edit().putInt("minLevel2", 10).putInt("maxLevel2", 90).apply();
-        assertEquals(15, retryCountAt(service, 49, 0));
+        assertEquals(15, repeatMinutesAt(service, 49, 0));
         settings.edit().putInt("minLevel2", 40).putInt("maxLevel2", 50).apply();
-        assertEquals(1, retryCountAt(service, 45, 0));
+        assertEquals(1, repeatMinutesAt(service, 45, 0));
     }
 
     @Test
