@@ -1,16 +1,18 @@
-// Stand-in for Play Core's app update service client. It answers "no update" (availability 1)
+// Stand-in for Play Core's app update service client. It answers "no update"
 // unless a test's own call to answer() sets availability and staleness.
 package updates;
 
 import android.content.Context;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import playcore.PlayLogger;
 import playcore.UpdateHandler;
-import update.UpdateInfo;
 
 public final class UpdateInstaller {
     public static final PlayLogger logger = new PlayLogger("AppUpdateService");
-    private static int availability = 1;
+    private static int availability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
     private static Integer stalenessDays = null;
     public final Context context;
     public final UpdateHandler handler = new UpdateHandler();
@@ -24,9 +26,9 @@ public final class UpdateInstaller {
         UpdateInstaller.stalenessDays = stalenessDays;
     }
 
-    public UpdateInfo requestUpdateInfo(String packageName) {
+    public AppUpdateInfo requestUpdateInfo(String packageName) {
         synchronized (UpdateInstaller.class) {
-            return new UpdateInfo(packageName, availability, stalenessDays);
+            return new AppUpdateInfo(packageName, availability, stalenessDays);
         }
     }
 }

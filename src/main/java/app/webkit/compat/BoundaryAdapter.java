@@ -278,7 +278,7 @@ public final class BoundaryAdapter implements WebMessageListenerBoundaryInterfac
     }
 
     /**
-     * Does nothing when context is null. i is the period in minutes, and multiplying by 60000L
+     * Does nothing when context is null. The period is in minutes, and multiplying by 60000L
      * keeps the product in long: 15 gives 900000 ms with no int overflow.
      */
     public static void scheduleRepeatRestart(Context context, int minutes) {

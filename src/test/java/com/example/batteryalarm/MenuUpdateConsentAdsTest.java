@@ -29,9 +29,10 @@ import android.widget.Toolbar;
 import adsinit.MobileAdsManager;
 import alarm.callbacks.MainActivityCallbacks;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import consent.ConsentComponent;
 import consent.ConsentInfo;
-import update.UpdateInfo;
 import updates.UpdateHolder;
 import updates.UpdateInstaller;
 
@@ -73,7 +74,7 @@ public class MenuUpdateConsentAdsTest {
     @After
     public void resetServices() {
         UpdateHolder.instance = null;
-        UpdateInstaller.answer(1, null);
+        UpdateInstaller.answer(UpdateAvailability.UPDATE_NOT_AVAILABLE, null);
         ConsentComponent.instance = null;
         ads = MobileAdsManager.getInstance();
         ads.initializing = false;
@@ -173,7 +174,7 @@ public class MenuUpdateConsentAdsTest {
 
     @Test
     public void staleUpdateAddsTheTintedMenuItemAndTheAlertWhoseOkOpensTheStore() {
-        UpdateInstaller.answer(2, 45);
+        UpdateInstaller.answer(UpdateAvailability.UPDATE_AVAILABLE, 45);
         MainActivity activity = launch();
         MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(99);
         assertEquals("Update available!", item.getTitle().toString());
@@ -195,7 +196,7 @@ public class MenuUpdateConsentAdsTest {
         boolean[] tinted = {false, false, true, true, true};
         boolean[] alert = {false, false, false, false, true};
         for (int i = 0; i < days.length; i++) {
-            callbacks.onResult(new UpdateInfo(app.getPackageName(), 2, days[i]));
+            callbacks.onResult(new AppUpdateInfo(app.getPackageName(), UpdateAvailability.UPDATE_AVAILABLE, days[i]));
             assertTrue(activity.updateAvailable);
             assertEquals("days " + days[i], tinted[i], activity.updateIconDark);
             assertEquals("days " + days[i], alert[i], activity.updateDialog != null);
@@ -205,7 +206,7 @@ public class MenuUpdateConsentAdsTest {
             }
         }
         activity.updateAvailable = false;
-        callbacks.onResult(new UpdateInfo(app.getPackageName(), 3, 40));
+        callbacks.onResult(new AppUpdateInfo(app.getPackageName(), UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS, 40));
         assertFalse(activity.updateAvailable);
         assertNull(activity.updateDialog);
     }
