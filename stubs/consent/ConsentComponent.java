@@ -7,7 +7,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import form.MessageForm;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentComponent {
     public static ConsentComponent instance;
@@ -28,8 +29,9 @@ public final class ConsentComponent {
         return instance;
     }
 
-    public void loadForm(Activity activity, FormLoadListener onLoaded, FormFailureListener onFailed) {
-        MessageForm form = new MessageForm((ConsentInfo) consentInfoProvider.get());
-        new Handler(Looper.getMainLooper()).post(() -> onLoaded.attachTo(form));
+    public void loadForm(Activity activity, UserMessagingPlatform.OnConsentFormLoadSuccessListener onLoaded,
+            UserMessagingPlatform.OnConsentFormLoadFailureListener onFailed) {
+        ConsentForm form = new ConsentForm((ConsentInfo) consentInfoProvider.get());
+        new Handler(Looper.getMainLooper()).post(() -> onLoaded.onConsentFormLoadSuccess(form));
     }
 }

@@ -3,14 +3,13 @@ package alarm.callbacks;
 import android.util.Log;
 
 import com.example.batteryalarm.MainActivity;
-
-import consent.FormDismissListener;
-import consent.FormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Kind 1: the consent form was dismissed. Ads load once the answer allows requests.
  */
-public final class ActivityCallback implements FormDismissListener {
+public final class ActivityCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
     public final int kind;
 
@@ -23,7 +22,7 @@ public final class ActivityCallback implements FormDismissListener {
     public final void onConsentFormDismissed(FormError formError) {
         Log.d("MAIN ACTIVITY", "onConsentFormDismissed()");
         if (formError != null) {
-            Log.w("MAIN ACTIVITY", formError.errorCode + ": " + formError.message);
+            Log.w("MAIN ACTIVITY", formError.getErrorCode() + ": " + formError.getMessage());
         }
         if (activity.consentInfo.canRequestAds()) {
             activity.loadAds();

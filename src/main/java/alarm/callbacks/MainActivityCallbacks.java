@@ -5,37 +5,40 @@ import android.util.Log;
 import com.example.batteryalarm.MainActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import consent.FormError;
-import consent.FormFailureListener;
-import consent.FormLoadListener;
-import form.MessageForm;
 import tasks.ResultListener;
 
 /**
  * Routes form loads, form failures and update-check results to MainActivity; failures are only
  * logged.
  */
-public final class MainActivityCallbacks implements FormLoadListener, FormFailureListener, ResultListener {
+public final class MainActivityCallbacks implements UserMessagingPlatform.OnConsentFormLoadSuccessListener,
+        UserMessagingPlatform.OnConsentFormLoadFailureListener,
+        ConsentInformation.OnConsentInfoUpdateFailureListener, ResultListener {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    public final void logFailure(FormError formError) {
-        Log.w("MAIN ACTIVITY", formError.errorCode + ": " + formError.message);
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        Log.w("MAIN ACTIVITY", formError.getErrorCode() + ": " + formError.getMessage());
     }
 
     @Override
-    public final void attachTo(MessageForm form) {
+    public final void onConsentFormLoadSuccess(ConsentForm form) {
         MainActivity mainActivity = this.activity;
         form.show(mainActivity, new ActivityCallback(mainActivity, 1));
     }
 
     @Override
-    public final void onFailure(FormError formError) {
-        Log.w("MAIN ACTIVITY", formError.errorCode + ": " + formError.message);
+    public final void onConsentFormLoadFailure(FormError formError) {
+        Log.w("MAIN ACTIVITY", formError.getErrorCode() + ": " + formError.getMessage());
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import alarm.callbacks.FormLoadCallback;
+import com.google.android.ump.ConsentInformation;
 import consent.ConsentComponent;
 import consent.ConsentInfo;
-import consent.FormFailureListener;
 import consentparams.ConsentParams;
 
 public final class Fe implements Runnable {
@@ -17,9 +17,10 @@ public final class Fe implements Runnable {
     public final Activity activity;
     public final ConsentParams params;
     public final FormLoadCallback listener;
-    public final FormFailureListener failureListener;
+    public final ConsentInformation.OnConsentInfoUpdateFailureListener failureListener;
 
-    public Fe(ConsentComponent component, Activity activity, ConsentParams params, FormLoadCallback listener, FormFailureListener failureListener) {
+    public Fe(ConsentComponent component, Activity activity, ConsentParams params, FormLoadCallback listener,
+            ConsentInformation.OnConsentInfoUpdateFailureListener failureListener) {
         this.component = component;
         this.activity = activity;
         this.params = params;
