@@ -41,6 +41,9 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.ShutdownLoaderCallback;
 import androidx.work.impl.WorkDatabase;
 
 import com.example.batteryalarm.ForegroundService;
@@ -168,13 +171,14 @@ public final class ServiceTask implements Runnable {
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.p_2 metadataLoader = (androidx.emoji2.text.p_2) config.metadataLoader;
-                    // The executor is handed over under the loader's lock d.
-                    synchronized (metadataLoader.d) {
-                        metadataLoader.f = threadPoolExecutor;
+                    FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataLoader =
+                            (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) config.metadataLoader;
+                    // The executor is handed over under the loader's lock.
+                    synchronized (metadataLoader.lock) {
+                        metadataLoader.executor = threadPoolExecutor;
                     }
-                    ((androidx.emoji2.text.i_2) config.metadataLoader)
-                            .a(new androidx.emoji2.text.k_2(callback, threadPoolExecutor));
+                    ((EmojiCompat.MetadataRepoLoader) config.metadataLoader)
+                            .load(new ShutdownLoaderCallback(callback, threadPoolExecutor));
                 } catch (Throwable th) {
                     // On any failure, the callback is told and the executor is shut down. The
                     // executor is left running only on the success path.

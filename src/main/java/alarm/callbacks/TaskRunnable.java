@@ -13,10 +13,10 @@ import android.os.Vibrator;
 import androidx.activity.ComponentActivity;
 import androidx.activity.h;
 import androidx.activity.j_2;
-import androidx.emoji2.text.p_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.t_2;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import buffers.BufferMapper;
 import com.example.batteryalarm.ForegroundService;
@@ -76,17 +76,18 @@ public final class TaskRunnable implements Runnable {
 				j_2.a((j_2) target);
 				break;
 			case 4:
-				p_2 loader = (p_2) target;
+				FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader =
+						(FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target;
 				// Returns early when no callback is set. The same lock guards every read of the
 				// callback.
-				synchronized (loader.d) {
-					if (loader.h == null) return;
+				synchronized (loader.lock) {
+					if (loader.callback == null) return;
 				}
 				try {
-					FontResult font = loader.d();
+					FontResult font = loader.retrieveFontInfo();
 					int resultCode = font.resultCode;
 					if (resultCode == 2) {
-						synchronized (loader.d) {
+						synchronized (loader.lock) {
 						}
 					}
 					// Any result other than 0 becomes a failure, reported through onFailed in the
@@ -97,9 +98,9 @@ public final class TaskRunnable implements Runnable {
 					EmojiMetadata metadata;
 					try {
 						Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-						Context context = loader.a;
+						Context context = loader.context;
 						Typeface typeface = TypefaceSupport.impl.createTypeface(context, new FontResult[]{font}, 0);
-						MappedByteBuffer buffer = BufferMapper.map(loader.a, font.uri);
+						MappedByteBuffer buffer = BufferMapper.map(loader.context, font.uri);
 						// Both the typeface and the mapped buffer are required to build the
 						// metadata.
 						if (buffer == null || typeface == null) {
@@ -114,36 +115,36 @@ public final class TaskRunnable implements Runnable {
 					} finally {
 						Trace.endSection();
 					}
-					synchronized (loader.d) {
-						LoadCallback callback = loader.h;
+					synchronized (loader.lock) {
+						LoadCallback callback = loader.callback;
 						if (callback != null) {
 							callback.onLoaded(metadata);
 						}
 					}
 					// Called after both success and failure.
-					loader.b();
+					loader.cleanUp();
 				} catch (Throwable failure) {
-					synchronized (loader.d) {
-						LoadCallback callback = loader.h;
+					synchronized (loader.lock) {
+						LoadCallback callback = loader.callback;
 						if (callback != null) {
 							callback.onFailed(failure);
 						}
 					}
-					loader.b();
+					loader.cleanUp();
 				}
 				break;
 			case 5:
-				C_2 owner = (C_2) target;
-				int i = owner.k;
-				t_2 lifecycleRegistry = owner.o;
+				ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
+				int i = owner.resumedCounter;
+				LifecycleRegistry lifecycleRegistry = owner.registry;
 				if (i == 0) {
-					owner.l = true;
-					lifecycleRegistry.d(l_2.ON_PAUSE);
+					owner.pauseSent = true;
+					lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
 				}
-				// ON_STOP is dispatched only when j is zero and l has been set.
-				if (owner.j == 0 && owner.l) {
-					lifecycleRegistry.d(l_2.ON_STOP);
-					owner.m = true;
+				// ON_STOP is dispatched only when no activity is started and the pause was sent.
+				if (owner.startedCounter == 0 && owner.pauseSent) {
+					lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+					owner.stopSent = true;
 				}
 			break; case 6:
 				Cancellable pending = (Cancellable) target;

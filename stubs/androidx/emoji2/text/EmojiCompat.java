@@ -3,6 +3,8 @@ package androidx.emoji2.text;
 
 import loading.LoadCallback;
 
-public interface i_2 {
-    void a(LoadCallback callback);
+public class EmojiCompat {
+    public interface MetadataRepoLoader {
+        void load(LoadCallback callback);
+    }
 }

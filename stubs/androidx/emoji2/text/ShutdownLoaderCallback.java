@@ -7,11 +7,11 @@ import app.completion.LoaderCallback;
 import emoji.EmojiMetadata;
 import loading.LoadCallback;
 
-public final class k_2 implements LoadCallback {
+public final class ShutdownLoaderCallback implements LoadCallback {
     public final LoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public k_2(LoaderCallback callback, ThreadPoolExecutor executor) {
+    public ShutdownLoaderCallback(LoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }
