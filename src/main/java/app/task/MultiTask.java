@@ -294,28 +294,28 @@ public final class MultiTask implements Runnable {
             // proxy component.
             case 9: {
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.third;
-                Context context2 = (Context) this.second;
+                Context context = (Context) this.second;
                 Intent intent = (Intent) this.first;
                 try {
-                    boolean booleanExtra = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                    boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                    boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                    boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
+                    boolean batteryNotLow = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
+                    boolean batteryCharging = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
+                    boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
+                    boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
                     StringBuilder sb = new StringBuilder();
                     sb.append("Updating proxies: (BatteryNotLowProxy (");
-                    sb.append(booleanExtra);
+                    sb.append(batteryNotLow);
                     sb.append("), BatteryChargingProxy (");
-                    sb.append(booleanExtra2);
+                    sb.append(batteryCharging);
                     sb.append("), StorageNotLowProxy (");
-                    sb.append(booleanExtra3);
+                    sb.append(storageNotLow);
                     sb.append("), NetworkStateProxy (");
-                    sb.append(booleanExtra4);
+                    sb.append(networkState);
                     sb.append("), ");
                     WorkLogger.get().debug(ConstraintProxyUpdateReceiver.a, sb.toString());
-                    ComponentHelper.setComponentEnabled(context2, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
-                    ComponentHelper.setComponentEnabled(context2, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
-                    ComponentHelper.setComponentEnabled(context2, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
-                    ComponentHelper.setComponentEnabled(context2, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
+                    ComponentHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLow);
+                    ComponentHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, batteryCharging);
+                    ComponentHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
+                    ComponentHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, networkState);
                 } finally {
                     pendingResult.finish();
                 }
@@ -325,18 +325,18 @@ public final class MultiTask implements Runnable {
             // Empty args become an empty JSON object. Args that do not parse are logged and no
             // handler runs.
             case 10: {
-                String str6 = (String) this.first;
-                if (!TextUtils.isEmpty(str6)) {
-                    String lowerCase = str6.toLowerCase();
-                    String str7 = (String) this.second;
+                String actionName = (String) this.first;
+                if (!TextUtils.isEmpty(actionName)) {
+                    String lowerCase = actionName.toLowerCase();
+                    String argsJson = (String) this.second;
                     JSONObject args;
-                    if (TextUtils.isEmpty(str7)) {
+                    if (TextUtils.isEmpty(argsJson)) {
                         args = new JSONObject();
                     } else {
                         try {
-                            args = new JSONObject(str7);
-                        } catch (JSONException unused2) {
-                            Log.d("UserMessagingPlatform", "Action[" + lowerCase + "]: failed to parse args: " + str7);
+                            args = new JSONObject(argsJson);
+                        } catch (JSONException e) {
+                            Log.d("UserMessagingPlatform", "Action[" + lowerCase + "]: failed to parse args: " + argsJson);
                             return;
                         }
                     }
@@ -345,26 +345,26 @@ public final class MultiTask implements Runnable {
                     // this thread blocks on get() until that handler finishes. The first handler
                     // returning true stops the loop. A failure or interruption is logged and the
                     // next handler is tried.
-                    int i2 = 0;
+                    int index = 0;
                     while (true) {
                         ActionHandler[] handlers = (ActionHandler[]) this.third;
-                        if (i2 >= handlers.length) {
+                        if (index >= handlers.length) {
                             return;
                         }
-                        ActionHandler handler = handlers[i2];
+                        ActionHandler handler = handlers[index];
                         FutureTask futureTask = new FutureTask(new ActionCallable(handler, lowerCase, args, 3));
                         handler.getExecutor().execute(futureTask);
                         try {
                             if ((Boolean) futureTask.get()) {
                                 return;
                             }
-                        } catch (ExecutionException e2) {
+                        } catch (ExecutionException e) {
                             Log.d("UserMessagingPlatform", Strings.concat("Failed to run Action[", lowerCase, "]: "),
-                                    e2.getCause());
-                        } catch (InterruptedException e3) {
-                            Log.d("UserMessagingPlatform", "Thread interrupted for Action[" + lowerCase + "]: ", e3);
+                                    e.getCause());
+                        } catch (InterruptedException e) {
+                            Log.d("UserMessagingPlatform", "Thread interrupted for Action[" + lowerCase + "]: ", e);
                         }
-                        i2++;
+                        index++;
                     }
                 }
                 Log.d("UserMessagingPlatform", "Error on action: empty action name");
