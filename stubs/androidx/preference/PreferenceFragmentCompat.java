@@ -111,14 +111,14 @@ public abstract class PreferenceFragmentCompat extends Fragment {
         }
     }
 
-    public <I> ActivityResultLauncher<I> registerForActivityResult(StartActivityForResult contract,
+    public ActivityResultLauncher<Intent> registerForActivityResult(StartActivityForResult contract,
             ActivityResultCallback<ActivityResult> callback) {
         final int requestCode = results.size() + 1;
         results.put(requestCode, new Object[]{contract, callback});
-        return new ActivityResultLauncher<I>() {
+        return new ActivityResultLauncher<Intent>() {
             @Override
-            public void launch(Object input) {
-                startActivityForResult(contract.createIntent(getActivity(), (Intent) input), requestCode);
+            public void launch(Intent input) {
+                startActivityForResult(contract.createIntent(getActivity(), input), requestCode);
             }
 
             @Override

@@ -1,8 +1,8 @@
-// Stand-in for AndroidX Activity's ActivityResultLauncher (launch as compiled: erased input).
+// Stand-in for AndroidX Activity's ActivityResultLauncher.
 package androidx.activity.result;
 
 public abstract class ActivityResultLauncher<I> {
-    public abstract void launch(Object input);
+    public abstract void launch(I input);
 
     public abstract void unregister();
 }
